@@ -1,0 +1,53 @@
+package com.belravel.nba.mobile.statistics.team;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.afl.aflw.android.R;
+
+/**
+ * Binds TeamActivity's view fields to views in its layout and clears them again on unbind.
+ */
+public class TeamActivity_ViewBinding implements Unbinder {
+  private TeamActivity target;
+
+  public TeamActivity_ViewBinding(TeamActivity target) {
+    // Without an explicit source view, lookups run against the whole window decor.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public TeamActivity_ViewBinding(TeamActivity target, View source) {
+    this.target = target;
+
+    // Each lookup is required: a missing id throws, with the quoted field name in the message.
+    target.rootView = Utils.findRequiredView(source, R.id.team_activity_root, "field 'rootView'");
+    target.statRowsFrame = Utils.findRequiredViewAsType(source, R.id.team_stat_row_frame, "field 'statRowsFrame'", LinearLayout.class);
+    target.leadersFrame = Utils.findRequiredViewAsType(source, R.id.leaders_frame, "field 'leadersFrame'", GridLayout.class);
+    target.logoView = Utils.findRequiredViewAsType(source, R.id.team_logo, "field 'logoView'", ImageView.class);
+    target.lastGamesLayout = Utils.findRequiredViewAsType(source, R.id.team_stats_last_games_layout, "field 'lastGamesLayout'", LinearLayout.class);
+    target.teamStandings = Utils.findRequiredViewAsType(source, R.id.team_standings, "field 'teamStandings'", ViewGroup.class);
+  }
+
+  @Override
+  public void unbind() {
+    TeamActivity target = this.target;
+    // A second unbind is an error, not a no-op.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is dropped before its fields so this binding holds no reference to the activity
+    // afterwards.
+    this.target = null;
+
+    target.rootView = null;
+    target.statRowsFrame = null;
+    target.leadersFrame = null;
+    target.logoView = null;
+    target.lastGamesLayout = null;
+    target.teamStandings = null;
+  }
+}
