@@ -143,7 +143,7 @@ public class TicketsActivity extends YinzMenuActivity implements View.OnClickLis
 	 */
 	private void loadButtonDataFromNode(Node node, ArrayList<TicketButton> listToFill)
 	{
-		Node[] items = node.getChildrenWithName("Item");
+		ArrayList<Node> items = node.getChildrenWithName("Item");
 		for (Node n : items)
 		{
 			TicketButton button = new TicketButton(n);

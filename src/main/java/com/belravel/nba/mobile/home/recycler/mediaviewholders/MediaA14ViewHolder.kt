@@ -247,8 +247,8 @@ class MediaA14ViewHolder(itemView: View, provider: MiscDataProvider?) : BaseMedi
         // The border radius arrives in dp and is converted to pixels for CardView.
         // getStyledRectangleDrawable receives the raw borderRadius value along with a border
         // argument of 1.
-        cardView1.radius = UiUtils.dpToPixels(borderRadius)
-        cardView2.radius = UiUtils.dpToPixels(borderRadius)
+        cardView1.radius = UiUtils.dpToPixels(borderRadius).toFloat()
+        cardView2.radius = UiUtils.dpToPixels(borderRadius).toFloat()
         val rectangleDrawable =
                 GradientDrawable().getStyledRectangleDrawable(cardBGColor, cardBorderColor, 1, borderRadius)
         // Both containers are given the same drawable instance.

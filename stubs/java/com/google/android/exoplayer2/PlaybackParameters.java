@@ -1,0 +1,17 @@
+// Stand-in for ExoPlayer 2 (the 2.7-era API these callers use is not served; 2.14.2/2.19.1 do not fit): only the members this app calls.
+package com.google.android.exoplayer2;
+
+/** Playback speed. */
+public final class PlaybackParameters {
+
+  public final float speed;
+
+  public PlaybackParameters(float speed) {
+    this.speed = speed;
+  }
+
+  @Override
+  public String toString() {
+    return "PlaybackParameters(speed=" + speed + ")";
+  }
+}

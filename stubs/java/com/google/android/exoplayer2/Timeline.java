@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer 2 (the 2.7-era API these callers use is not served; 2.14.2/2.19.1 do not fit): only the members this app calls.
+package com.google.android.exoplayer2;
+
+/** The structure of the media being played; passed to {@link Player.EventListener#onTimelineChanged}. */
+public abstract class Timeline {
+}

@@ -1,0 +1,14 @@
+// Stand-in for ExoPlayer 2 (the 2.7-era API these callers use is not served; 2.14.2/2.19.1 do not fit): only the members this app calls.
+package com.google.android.exoplayer2.source.dash.manifest;
+
+import java.util.List;
+
+/** One period of a DASH manifest. */
+public class Period {
+
+  public final List<AdaptationSet> adaptationSets;
+
+  public Period(List<AdaptationSet> adaptationSets) {
+    this.adaptationSets = adaptationSets;
+  }
+}

@@ -1,0 +1,20 @@
+// Stand-in for ExoPlayer 2 (the 2.7-era API these callers use is not served; 2.14.2/2.19.1 do not fit): only the members this app calls.
+package com.google.android.exoplayer2.trackselection;
+
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+
+/** Bandwidth-driven track selection; only its factory is named by the app. */
+public final class AdaptiveTrackSelection {
+
+  private AdaptiveTrackSelection() {}
+
+  /** Makes adaptive selections guided by a bandwidth meter. */
+  public static final class Factory implements TrackSelection.Factory {
+
+    private final BandwidthMeter mBandwidthMeter;
+
+    public Factory(BandwidthMeter bandwidthMeter) {
+      mBandwidthMeter = bandwidthMeter;
+    }
+  }
+}

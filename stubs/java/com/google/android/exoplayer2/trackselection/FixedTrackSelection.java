@@ -1,0 +1,12 @@
+// Stand-in for ExoPlayer 2 (the 2.7-era API these callers use is not served; 2.14.2/2.19.1 do not fit): only the members this app calls.
+package com.google.android.exoplayer2.trackselection;
+
+/** Fixed track selection; only its factory is named by the app. */
+public final class FixedTrackSelection {
+
+  private FixedTrackSelection() {}
+
+  /** Marks an override as fixed. */
+  public static final class Factory implements TrackSelection.Factory {
+  }
+}

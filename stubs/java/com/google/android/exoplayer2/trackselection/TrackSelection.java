@@ -1,0 +1,14 @@
+// Stand-in for ExoPlayer 2 (the 2.7-era API these callers use is not served; 2.14.2/2.19.1 do not fit): only the members this app calls.
+package com.google.android.exoplayer2.trackselection;
+
+import com.google.android.exoplayer2.Format;
+
+/** The tracks selected from one track group. */
+public interface TrackSelection {
+
+  Format getSelectedFormat();
+
+  /** Makes track selections of one kind (fixed, random, adaptive). */
+  interface Factory {
+  }
+}

@@ -1,0 +1,14 @@
+// Stand-in for ExoPlayer 2 (the 2.7-era API these callers use is not served; 2.14.2/2.19.1 do not fit): only the members this app calls.
+package com.google.android.exoplayer2.upstream;
+
+import android.net.Uri;
+
+/** Describes a region of data to load. */
+public final class DataSpec {
+
+  public final Uri uri;
+
+  public DataSpec(Uri uri) {
+    this.uri = uri;
+  }
+}

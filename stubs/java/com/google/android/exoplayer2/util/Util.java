@@ -1,0 +1,25 @@
+// Stand-in for ExoPlayer 2 (the 2.7-era API these callers use is not served; 2.14.2/2.19.1 do not fit): only the members this app calls.
+package com.google.android.exoplayer2.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+/** Utilities. */
+public final class Util {
+
+  private Util() {}
+
+  /** "applicationName/versionName (Linux;Android release) ExoPlayerLib". */
+  public static String getUserAgent(Context context, String applicationName) {
+    String versionName;
+    try {
+      versionName = context.getPackageManager()
+          .getPackageInfo(context.getPackageName(), 0).versionName;
+    } catch (PackageManager.NameNotFoundException e) {
+      versionName = "?";
+    }
+    return applicationName + "/" + versionName + " (Linux;Android " + Build.VERSION.RELEASE
+        + ") ExoPlayerLib";
+  }
+}

@@ -1,0 +1,47 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads, not served): only the members this app calls.
+package com.google.android.gms.ads.admanager;
+
+import com.google.android.gms.ads.AdRequest;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * An Ad Manager ad request with custom targeting (key to values).
+ */
+public class AdManagerAdRequest extends AdRequest
+{
+    private final Map<String, List<String>> mCustomTargeting;
+
+    private AdManagerAdRequest(Map<String, List<String>> customTargeting)
+    {
+        mCustomTargeting = customTargeting;
+    }
+
+    @Override
+    public String toString()
+    {
+        return "AdManagerAdRequest{customTargeting=" + mCustomTargeting + "}";
+    }
+
+    public static class Builder
+    {
+        private final Map<String, List<String>> mCustomTargeting = new HashMap<>();
+
+        public Builder addCustomTargeting(String key, List<String> values)
+        {
+            if (values != null) {
+                mCustomTargeting.put(key, new ArrayList<>(values));
+            }
+            return this;
+        }
+
+        public AdManagerAdRequest build()
+        {
+            return new AdManagerAdRequest(Collections.unmodifiableMap(new HashMap<>(mCustomTargeting)));
+        }
+    }
+}
