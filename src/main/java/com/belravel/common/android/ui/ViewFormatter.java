@@ -16,57 +16,56 @@ public class ViewFormatter {
 
     private static final long FADE_IN_MILLIS = 300;
 
-    public void formatTextView(View parent, int id, String text) {
-        if (parent != null) {
-            formatTextView(parent.findViewById(id), text);
-        }
+    /** Returns the text view (null when the parent holds none with that id). */
+    public TextView formatTextView(View parent, int id, String text) {
+        return parent == null ? null : formatTextView(parent.findViewById(id), text);
     }
 
     /**
      * With hideIfEmpty set, an empty or null text hides the view (GONE) and any other text shows
      * it again.
      */
-    public void formatTextView(View parent, int id, String text, boolean hideIfEmpty) {
-        if (parent != null) {
-            formatTextView(parent.findViewById(id), text, hideIfEmpty);
-        }
+    public TextView formatTextView(View parent, int id, String text, boolean hideIfEmpty) {
+        return parent == null ? null : formatTextView(parent.findViewById(id), text, hideIfEmpty);
     }
 
-    public void formatTextView(Activity activity, int id, String text) {
-        formatTextView(activity.findViewById(id), text);
+    public TextView formatTextView(Activity activity, int id, String text) {
+        return formatTextView(activity.findViewById(id), text);
     }
 
-    public void formatTextView(Activity activity, int id, String text, boolean hideIfEmpty) {
-        formatTextView(activity.findViewById(id), text, hideIfEmpty);
+    public TextView formatTextView(Activity activity, int id, String text, boolean hideIfEmpty) {
+        return formatTextView(activity.findViewById(id), text, hideIfEmpty);
     }
 
     /**
      * A null text is shown as empty.
      */
-    public void formatTextView(View textView, String text) {
-        if (textView instanceof TextView) {
-            ((TextView) textView).setText(text == null ? "" : text);
+    public TextView formatTextView(View textView, String text) {
+        if (!(textView instanceof TextView)) {
+            return null;
         }
+        ((TextView) textView).setText(text == null ? "" : text);
+        return (TextView) textView;
     }
 
-    private void formatTextView(View textView, String text, boolean hideIfEmpty) {
-        formatTextView(textView, text);
-        if (textView != null && hideIfEmpty) {
-            textView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+    private TextView formatTextView(View textView, String text, boolean hideIfEmpty) {
+        TextView formatted = formatTextView(textView, text);
+        if (formatted != null && hideIfEmpty) {
+            formatted.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         }
+        return formatted;
     }
 
-    public void formatImageView(View parent, int id, Bitmap image) {
-        formatImageView(parent, id, image, false);
+    /** Returns the image view (null when the parent holds none with that id). */
+    public ImageView formatImageView(View parent, int id, Bitmap image) {
+        return formatImageView(parent, id, image, false);
     }
 
     /**
      * With fadeIn set, the image fades in instead of appearing at once.
      */
-    public void formatImageView(View parent, int id, Bitmap image, boolean fadeIn) {
-        if (parent != null) {
-            formatImageView(parent.findViewById(id), image, fadeIn);
-        }
+    public ImageView formatImageView(View parent, int id, Bitmap image, boolean fadeIn) {
+        return parent == null ? null : formatImageView(parent.findViewById(id), image, fadeIn);
     }
 
     public void formatImageView(View parent, int id, int drawableResId) {
@@ -78,13 +77,13 @@ public class ViewFormatter {
         }
     }
 
-    public void formatImageView(View imageView, Bitmap image) {
-        formatImageView(imageView, image, false);
+    public ImageView formatImageView(View imageView, Bitmap image) {
+        return formatImageView(imageView, image, false);
     }
 
-    public void formatImageView(View imageView, Bitmap image, boolean fadeIn) {
+    public ImageView formatImageView(View imageView, Bitmap image, boolean fadeIn) {
         if (!(imageView instanceof ImageView)) {
-            return;
+            return null;
         }
         ((ImageView) imageView).setImageBitmap(image);
         if (fadeIn && image != null) {
@@ -92,6 +91,7 @@ public class ViewFormatter {
             fade.setDuration(FADE_IN_MILLIS);
             imageView.startAnimation(fade);
         }
+        return (ImageView) imageView;
     }
 
     public void setViewVisibility(View parent, int id, int visibility) {

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.afl.aflw.android.R;
 import com.belravel.common.android.fragment.YinzSupportFragment;
-import com.belravel.common.android.thirdparty.AuthenticationType;
+import com.belravel.nba.mobile.accounts.api.AuthenticationType;
 import com.belravel.common.android.util.Popup;
 import com.belravel.nba.mobile.accounts.api.AccountRequestType;
 import com.belravel.nba.mobile.accounts.api.base.SSOErrorResponse;

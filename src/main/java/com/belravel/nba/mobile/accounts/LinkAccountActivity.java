@@ -13,7 +13,7 @@ import com.facebook.Profile;
 import com.facebook.ProfileTracker;
 import com.facebook.login.LoginManager;
 import com.facebook.login.widget.LoginButton;
-import com.belravel.common.android.thirdparty.AuthenticationType;
+import com.belravel.nba.mobile.accounts.api.AuthenticationType;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.util.Popup;

@@ -18,7 +18,7 @@ import com.afl.aflw.android.R;
 import com.belravel.common.android.analytics.AnalyticsManager;
 import com.belravel.common.android.fragment.YinzSupportFragment;
 import com.belravel.common.android.network.OkConnectionFactory;
-import com.belravel.common.android.thirdparty.AuthenticationType;
+import com.belravel.nba.mobile.accounts.api.AuthenticationType;
 import com.belravel.common.android.util.Popup;
 import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;

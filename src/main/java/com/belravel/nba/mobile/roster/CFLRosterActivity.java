@@ -11,7 +11,7 @@ import com.belravel.common.android.ui.tablet.StatsGroupStatRow;
 import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.xml.Node;
 import com.belravel.nba.mobile.roster.data.CFLRosterData;
-import com.belravel.nba.mobile.statistics.StatsGroupView;
+import com.belravel.nba.mobile.gamestats.player.fragment.StatsGroupView;
 import com.belravel.nba.mobile.statistics.data.StatisticsSection;
 import com.belravel.nba.mobile.statistics.player.PlayerActivity;
 import com.belravel.nba.mobile.util.config.Config;

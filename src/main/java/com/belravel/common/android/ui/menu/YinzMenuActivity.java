@@ -725,6 +725,14 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
 
     // ---- ads ----
 
+    /**
+     * Loads the screen's ad configuration again after a new location fix; the callers do so only
+     * with location ads on, so the request carries the fix (see AdService).
+     */
+    public void updateAd(boolean afterLocationUpdate) {
+        updateAd();
+    }
+
     /** Loads the screen's ad configuration and hands it to the preroll listener. */
     public void updateAd() {
         subscriptions.add(AdService.getAdsDataObservable(getAnalyticsMajorString(), getAnalyticsMinorString(), null)

@@ -95,6 +95,10 @@ public class YinzToolbar extends Toolbar {
 
     @Override
     public void setTitle(int resId) {
+        setCenterTitle(resId);
+    }
+
+    public void setCenterTitle(int resId) {
         setCenterTitle(getContext().getString(resId));
     }
 

@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat
 /**
  * Open so that subclasses can reuse this binding and change only the date format.
  */
-open class EventH5ViewHolder(itemView: View, provider: MiscDataProvider) : BaseEventViewHolder(itemView, provider) {
+open class EventH5ViewHolder(itemView: View, provider: MiscDataProvider?) : BaseEventViewHolder(itemView, provider) {
 
     protected val eventButton: AppCompatButton?
     protected val border : CardView?

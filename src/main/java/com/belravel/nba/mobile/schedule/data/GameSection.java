@@ -1,0 +1,30 @@
+package com.belravel.nba.mobile.schedule.data;
+
+import com.belravel.common.android.xml.Node;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * One section of a schedule (a month, a round): its heading and its "Game" children in document
+ * order, each game told which section heading it sits under.
+ */
+public class GameSection extends ArrayList<ScheduleGame> implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	public String heading;
+
+	public GameSection(Node node)
+	{
+		heading = node.getAttributeWithName("Heading");
+		if (heading == null)
+			heading = "";
+		for (Node gameNode : node.getChildrenWithName("Game"))
+		{
+			ScheduleGame game = new ScheduleGame(gameNode);
+			game.setGameSectionHeading(heading);
+			add(game);
+		}
+	}
+}

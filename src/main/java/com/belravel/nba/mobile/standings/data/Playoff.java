@@ -1,0 +1,57 @@
+package com.belravel.nba.mobile.standings.data;
+
+import com.belravel.common.android.util.tablet.StatsGroups;
+import com.belravel.common.android.xml.Node;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
+/**
+ * Playoff group parsed from a node: its Standing children sorted by conference rank, plus the position of the first divider.
+ */
+public class Playoff extends StatsGroups
+{
+	private static final long serialVersionUID = 1L;
+
+	private static final String ATTR_NAME = "Name";
+	private static final String NODE_STANDING = "Standing";
+
+	public String name;
+
+	public ArrayList<Standing> playoff_teams;
+
+	/**
+	 * Index, in sorted order, of the first team flagged with a divider; -1 when none is.
+	 */
+	public int dividerIndex = -1;
+
+	public Playoff(Node node)
+	{
+		super(node);
+		playoff_teams = new ArrayList<Standing>();
+		// A missing node (e.g. a team page without a group) gives an empty group.
+		if (node == null) return;
+		name = node.getAttributeWithName(ATTR_NAME);
+
+		for (Node standingNode : node.getChildrenWithName(NODE_STANDING)) {
+			playoff_teams.add(new Standing(standingNode));
+		}
+
+		Collections.sort(playoff_teams, new Comparator<Standing>() {
+			@Override
+			public int compare(Standing lhs, Standing rhs) {
+				return Integer.compare(lhs.conf_rank, rhs.conf_rank);
+			}
+		});
+
+		int index = 0;
+		for (Standing s : playoff_teams) {
+			if (s.hasDivider) {
+				dividerIndex = index;
+				break;
+			}
+			index++;
+		}
+	}
+}
