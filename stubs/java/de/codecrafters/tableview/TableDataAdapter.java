@@ -2,6 +2,7 @@
 package de.codecrafters.tableview;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,15 @@ public abstract class TableDataAdapter<T> extends ArrayAdapter<T> {
 
     public T getRowData(int rowIndex) {
         return getItem(rowIndex);
+    }
+
+    protected Resources getResources() {
+        return getContext().getResources();
+    }
+
+    /** The cell takes its column's width from the table; the adapter sets its side padding. */
+    public void setViewWidth(View view, int rowIndex, int columnIndex, int padding) {
+        view.setPadding(padding, view.getPaddingTop(), padding, view.getPaddingBottom());
     }
 
     public LayoutInflater getLayoutInflater() {

@@ -159,6 +159,8 @@ public class MediaItem implements ShareData, Serializable, Comparable<MediaItem>
     public boolean live_now;
     public boolean shouldRestrictSize;
     public boolean enableUrlSigning;
+    /** The item is shown with its sponsor's branding (its impressions are reported as sponsored). */
+    public boolean showingSponsor;
 
     // State kept by the screens that list or play the item; not read from the feed.
     public boolean hasHeaderAction;
@@ -228,6 +230,7 @@ public class MediaItem implements ShareData, Serializable, Comparable<MediaItem>
         durationMillis = node.getLongChildWithName("Duration", 0) * 1000L;
 
         exclusive = node.getBooleanChildWithName("Exclusive");
+        showingSponsor = node.getBooleanChildWithName("Sponsored");
         live_event = node.getBooleanChildWithName("LiveEvent");
         live_now = node.getBooleanChildWithName("LiveNow");
         shouldRestrictSize = node.getBooleanChildWithName("RestrictSize");

@@ -16,6 +16,11 @@ public class ViewFormatter {
 
     private static final long FADE_IN_MILLIS = 300;
 
+    /** Shows a string resource; returns the text view (null when the parent holds none). */
+    public TextView formatTextView(View parent, int id, int textResId) {
+        return parent == null ? null : formatTextView(parent.findViewById(id), parent.getContext().getString(textResId));
+    }
+
     /** Returns the text view (null when the parent holds none with that id). */
     public TextView formatTextView(View parent, int id, String text) {
         return parent == null ? null : formatTextView(parent.findViewById(id), text);
@@ -48,7 +53,7 @@ public class ViewFormatter {
         return (TextView) textView;
     }
 
-    private TextView formatTextView(View textView, String text, boolean hideIfEmpty) {
+    public TextView formatTextView(View textView, String text, boolean hideIfEmpty) {
         TextView formatted = formatTextView(textView, text);
         if (formatted != null && hideIfEmpty) {
             formatted.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
@@ -66,6 +71,10 @@ public class ViewFormatter {
      */
     public ImageView formatImageView(View parent, int id, Bitmap image, boolean fadeIn) {
         return parent == null ? null : formatImageView(parent.findViewById(id), image, fadeIn);
+    }
+
+    public void formatImageView(Activity activity, int id, int drawableResId) {
+        formatImageView(activity.getWindow().getDecorView(), id, drawableResId);
     }
 
     public void formatImageView(View parent, int id, int drawableResId) {

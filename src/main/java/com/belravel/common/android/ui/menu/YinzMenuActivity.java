@@ -723,6 +723,34 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
         if (stop != null) stop.setVisibility(playing ? View.VISIBLE : View.GONE);
     }
 
+    // ---- title bar styling ----
+
+    /**
+     * Styles the title bar from the home feed: its colours, and in its centre the given text, or
+     * the image at the given URL; empty data keeps the screen's own title.
+     */
+    public void applyTitlebarStyling(int backgroundColor, int textColor, String dynamicTitleBarData) {
+        if (titlebar == null) return;
+        titlebar.setBackgroundColor(backgroundColor);
+        titlebar.setTitleTextColor(textColor);
+        if (TextUtils.isEmpty(dynamicTitleBarData)) return;
+        if (dynamicTitleBarData.startsWith("http")) {
+            ImageView image = new ImageView(this);
+            Picasso.get().load(dynamicTitleBarData).into(image);
+            titlebar.setCenterView(image);
+        } else {
+            titlebar.setCenterTitle(dynamicTitleBarData);
+        }
+    }
+
+    public void showTitlebar() {
+        if (titlebar != null) titlebar.setVisibility(View.VISIBLE);
+    }
+
+    public void hideTitlebar() {
+        if (titlebar != null) titlebar.setVisibility(View.GONE);
+    }
+
     // ---- ads ----
 
     /**

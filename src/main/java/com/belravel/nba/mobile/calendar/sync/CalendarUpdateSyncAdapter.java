@@ -62,7 +62,7 @@ public class CalendarUpdateSyncAdapter extends AbstractThreadedSyncAdapter {
      *                   to run on the calling thread
      */
     public static void updateCalendar(final Context context, final Account account, final CalendarSyncListener listener,
-                                      final int attempt, boolean background) {
+                                      final long attempt, boolean background) {
         Runnable work = new Runnable() {
             @Override
             public void run() {
@@ -79,12 +79,12 @@ public class CalendarUpdateSyncAdapter extends AbstractThreadedSyncAdapter {
         }
     }
 
-    private static boolean performUpdate(Context context, Account account, int attempt) {
+    private static boolean performUpdate(Context context, Account account, long attempt) {
         if (account == null) {
             return false;
         }
         Node node = null;
-        for (int i = attempt; i < MAX_ATTEMPTS && node == null; i++) {
+        for (long i = attempt; i < MAX_ATTEMPTS && node == null; i++) {
             node = loadSchedule(context);
         }
         if (node == null) {
