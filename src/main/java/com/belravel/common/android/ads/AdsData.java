@@ -21,7 +21,10 @@ import java.util.Map;
  */
 public class AdsData {
 
-    /** One ad: children Id, Title, Type (see AdData.Type), ClickthroughUrl, ImageUrl, DoubleclickId. */
+    /**
+     * One ad: children Id, Title, Type (see AdData.Type), ClickthroughUrl, ImageUrl, DoubleclickId;
+     * a gallery tile ad also has Configuration (e.g. "2x2"), StartRow and Images/Image urls.
+     */
     public static class Ad {
         public final String id;
         public final String title;
@@ -29,6 +32,9 @@ public class AdsData {
         public final String clickthrough_url;
         public final String image_url;
         public final String doubleclick_id;
+        public final String configuration;
+        public final int start_row;
+        public final List<String> images = new ArrayList<>();
 
         Ad(Node node) {
             id = node.getTextForChild("Id").trim();
@@ -37,6 +43,12 @@ public class AdsData {
             clickthrough_url = node.getTextForChild("ClickthroughUrl").trim();
             image_url = node.getTextForChild("ImageUrl").trim();
             doubleclick_id = node.getTextForChild("DoubleclickId").trim();
+            configuration = node.getTextForChild("Configuration").trim();
+            start_row = node.getIntChildWithName("StartRow", 0);
+            Node images = node.getChildWithName("Images");
+            if (images != null) {
+                for (Node image : images.getChildrenWithName("Image")) this.images.add(image.getText().trim());
+            }
         }
     }
 

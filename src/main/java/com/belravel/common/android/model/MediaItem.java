@@ -275,6 +275,11 @@ public class MediaItem implements ShareData, Serializable, Comparable<MediaItem>
     public MediaItem() {
     }
 
+    /** An item known only by its address (a download or a page). */
+    public MediaItem(String url) {
+        this.url = url == null ? "" : url;
+    }
+
     /**
      * An item known only by id and kind, e.g. a game recap's gallery.
      */

@@ -27,4 +27,8 @@ public class RadioData {
     public int size() {
         return mStreams.size();
     }
+
+    public Stream get(int index) {
+        return mStreams.get(index);
+    }
 }

@@ -704,7 +704,12 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
         if (RadioService.RUNNING) {
             RadioService.killPlayer();
         } else {
-            startService(new Intent(this, RadioService.class));
+            Intent radio = new Intent(this, RadioService.class);
+            if (mRadioData != null && mRadioData.size() > 0) {
+                radio.putExtra(RadioService.EXTRA_STREAM_URL, mRadioData.get(0).url);
+                radio.putExtra(RadioService.EXTRA_STREAM_ID, mRadioData.get(0).id);
+            }
+            startService(radio);
         }
         mainHandler.postDelayed(new Runnable() {
             @Override

@@ -52,6 +52,7 @@ import com.belravel.nba.mobile.ui.ImageViewCircleTransformer;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 import com.belravel.nba.mobile.web.NewsWebInterface;
+import com.belravel.nba.mobile.web.ScrollingCallbackWebView;
 import com.belravel.nba.mobile.web.WebActivity;
 
 import java.io.IOException;
