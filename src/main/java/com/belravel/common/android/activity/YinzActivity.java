@@ -118,6 +118,8 @@ public class YinzActivity extends AppCompatActivity {
     /** The application as third-party analytics, when it is one. */
     protected ThirdPartyAnalyticsInterface analyticsInterface;
     protected String analyticsKeyPageView;
+    /** Whether onResume starts an analytics page view; a screen that records its own clears it. */
+    protected boolean shouldRecordPageView = true;
     protected String analyticsKeyRequest;
     protected String analyticsKeyTabView;
     private AppCustomizations mAppCustomizations;
@@ -147,7 +149,9 @@ public class YinzActivity extends AppCompatActivity {
         if (!AnalyticsManager.hasCurrentSession()) {
             AnalyticsManager.startSession(this, true);
         }
-        analyticsKeyPageView = AnalyticsManager.startPageView(getAnalyticsMajorString(), getAnalyticsMinorString(), null, null);
+        if (shouldRecordPageView) {
+            analyticsKeyPageView = AnalyticsManager.startPageView(getAnalyticsMajorString(), getAnalyticsMinorString(), null, null);
+        }
         mAdobePageTracked = false;
         if (!(this instanceof AdobeManager.LoadingAdobeTracker)) {
             trackAdobePage(getAdobeExtraVars());

@@ -19,6 +19,8 @@ public class NotificationTag implements Serializable {
     public final String list_type;
     public final boolean hidden;
     public final boolean isTest;
+    /** A header tag only labels a section of the settings list (header="true"). */
+    public final boolean isHeader;
     /** Whether the user has it on; starts from the stored choice or the default. */
     public boolean enabled;
 
@@ -31,6 +33,7 @@ public class NotificationTag implements Serializable {
         list_type = orEmpty(node.getAttributeWithName("listType"));
         hidden = node.getBooleanAttributeWithName("hidden");
         isTest = node.getBooleanAttributeWithName("test");
+        isHeader = node.getBooleanAttributeWithName("header");
         enabled = enabled_by_default;
     }
 

@@ -8,6 +8,11 @@ import android.widget.TextView;
 import com.afl.aflw.android.R;
 import com.belravel.common.android.activity.NavigationManager;
 import com.belravel.common.android.loading.LoadingActivity;
+import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreData;
+import com.belravel.nba.mobile.gamestats.icetracker.data.IcetrackerData;
+import com.belravel.nba.mobile.gamestats.plays.data.PlaysData;
+import com.belravel.nba.mobile.gamestats.preview.PreviewData;
+import com.belravel.nba.mobile.gamestats.recap.RecapData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,6 +42,15 @@ public abstract class GameStatsActivity extends LoadingActivity implements View.
     protected String gameId;
     protected TextView titlebarButtonLeft;
     protected TextView titlebarButtonRight;
+
+    /** The game's parsed documents; each screen fills the one it loads (null until loaded). */
+    protected BoxScoreData dataBoxScore;
+    protected RecapData dataRecap;
+    protected PreviewData dataPreview;
+    protected IcetrackerData dataIcetracker;
+    protected PlaysData playsData;
+    /** The game's sport as the box score names it ("Football", "Basketball", ...). */
+    protected String sport;
 
     protected abstract GameStatsActivityType getType();
 
@@ -75,7 +89,11 @@ public abstract class GameStatsActivity extends LoadingActivity implements View.
     @Override
     protected void populate() {
         super.populate();
-        // The segment buttons are usable once the game's data is there.
+        enableTitlebarButtons();
+    }
+
+    /** The segment buttons are usable once the game's data is there; their visibility is kept. */
+    protected void enableTitlebarButtons() {
         if (titlebarButtonLeft != null) titlebarButtonLeft.setEnabled(true);
         if (titlebarButtonRight != null) titlebarButtonRight.setEnabled(true);
     }

@@ -12,4 +12,9 @@ public class GameStatsData implements Serializable {
     public GameStatsData(String gameId) {
         this.gameId = gameId;
     }
+
+    /** Whether the document held anything to show; a subclass narrows this to its own content. */
+    public boolean hasData() {
+        return true;
+    }
 }

@@ -196,7 +196,7 @@ public class SSOPersonalizationFragment extends YinzSupportFragment {
 
             // For example, ids ["x","y"] are stored under the slide's profile key as "x,y". An
             // empty selection stores "".
-            KeyValuePair<String,String> teamPairs = new KeyValuePair<String, String>(slide.getUserProfileKey(), listToCsv(selectedItems, ','));
+            KeyValuePair<String> teamPairs = new KeyValuePair<String>(slide.getUserProfileKey(), listToCsv(selectedItems, ','));
 
 
             BelravelAccountManager.updateProfileSegment(slide.getSegment(), Collections.singletonList(teamPairs), new BelravelAccountManager.AccountRequestListener() {

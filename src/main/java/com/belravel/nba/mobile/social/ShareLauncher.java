@@ -170,6 +170,7 @@ public class ShareLauncher implements Shareable {
     public void setShareData(ShareData shareData) {
         mShareData = shareData;
     }
+    public ShareData getShareData() { return mShareData; }
 
     /**
      * Set the Analytics minor string for tracking purposes

@@ -7,10 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+
+import start.AppRunner;
 
 /** Runs under Robolectric: a parse failure is logged through android.util.Log. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class NodeFactoryTest {
 
     private static final String FEED = "<Config Version=\"3\">"

@@ -544,6 +544,11 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
         super.onBackPressed();
     }
 
+    /** The plain Android back handling (fragment back stack, then finish), without the menu drawer's. */
+    public void androidOnBackPressed() {
+        super.onBackPressed();
+    }
+
     /** The base handles the title bar radio and avatar buttons and the full-screen overlay. */
     @Override
     public void onClick(View v) {

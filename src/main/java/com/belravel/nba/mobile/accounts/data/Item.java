@@ -1,5 +1,6 @@
 package com.belravel.nba.mobile.accounts.data;
 
+import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.android.xml.Node;
 
 import java.io.Serializable;
@@ -33,7 +34,8 @@ public class Item implements Serializable {
         return image;
     }
 
-    public String getAction() {
-        return action;
+    /** The link run when the item is chosen (e.g. a yc://action/... that saves the choice). */
+    public YCUrl getAction() {
+        return new YCUrl(action);
     }
 }

@@ -47,6 +47,19 @@ public class ProfileData extends HashMap<String, ProfileValue> {
         return last == null ? first : first + " " + last;
     }
 
+    public String getFirst() {
+        return value("first_name");
+    }
+
+    public String getLast() {
+        return value("last_name");
+    }
+
+    /** The url of the user's profile photo (image_url), if any. */
+    public String getProfileImage() {
+        return value("image_url");
+    }
+
     public String getSthPlanName() {
         return value("sth_plan_name");
     }

@@ -16,12 +16,26 @@ public class SSOGateConfigData implements Serializable {
     }
 
     private final SettingsMode mSettingsMode;
+    private final String mSettingsLinkUrl;
+    private final String mSettingsLoginUrl;
 
     public SSOGateConfigData(Node node) {
         mSettingsMode = "DYNAMIC".equalsIgnoreCase(node.getAttributeWithName("settingsMode")) ? SettingsMode.DYNAMIC : SettingsMode.STATIC;
+        mSettingsLinkUrl = node.getAttributeWithName("settingsLinkUrl");
+        mSettingsLoginUrl = node.getAttributeWithName("settingsLoginUrl");
     }
 
     public SettingsMode getSettingsMode() {
         return mSettingsMode;
+    }
+
+    /** The link the settings screen opens for linked accounts in DYNAMIC mode. */
+    public String getSettingsLinkUrl() {
+        return mSettingsLinkUrl;
+    }
+
+    /** The link the settings screen opens for login in DYNAMIC mode. */
+    public String getSettingsLoginUrl() {
+        return mSettingsLoginUrl;
     }
 }

@@ -12,4 +12,7 @@ public abstract class GameStatsTabFragment extends LoadingSupportFragment {
     protected boolean shouldRefreshOnResume() {
         return true;
     }
+
+    /** The kind of tab (its loader type), telling the match centre's tabs apart. */
+    public abstract int getType();
 }

@@ -56,6 +56,11 @@ class Card {
         @JvmField val link: Link = Link(node.getChildWithName("Link"))
     }
 
+    /** The card's request parameters (Parameters@Path): the feed path its data loads from, after base_url. */
+    class Parameters(node: Node?) {
+        val path: String = node?.getAttributeWithName("Path") ?: ""
+    }
+
     /** What a weather item holds: the match-day forecast and the forecast list around it. */
     class WeatherData(@JvmField val forecast: Forecast?, @JvmField val forecasts: WeatherForecast?)
 
@@ -63,6 +68,8 @@ class Card {
     @JvmField val cardType: CardType
     @JvmField val contentType: ContentType
     @JvmField val style: Style
+    /** The card's style, for Java callers. */
+    fun getStyle(): Style = style
     @JvmField val header: Header?
     @JvmField val shadowCards: List<ShadowCard>
     @JvmField val hideCard: Boolean
@@ -70,6 +77,7 @@ class Card {
     @JvmField val event: VenueEvent?
     @JvmField val isAd: Boolean
     @JvmField val ad: AdsData.Ad?
+    val parameters: Parameters
 
     constructor(node: Node, context: Context?) {
         preset = (node.getAttributeWithName("Preset") ?: "").trim().uppercase()
@@ -79,6 +87,7 @@ class Card {
         val internalName = node.getAttributeWithName("InternalName") ?: ""
         header = node.getChildWithName("Header")?.let { Header(it, internalName) }
         hideCard = node.getBooleanAttributeWithName("Hide")
+        parameters = Parameters(node.getChildWithName("Parameters"))
         isAd = false
         ad = null
 
@@ -115,6 +124,7 @@ class Card {
         event = null
         this.isAd = isAd
         this.ad = ad
+        parameters = Parameters(null)
     }
 
     companion object {

@@ -31,6 +31,19 @@ public class Style implements Serializable {
         }
     }
 
+    /** A card's horizontal margin in dp (attribute value). */
+    public static class HorizontalMargin implements Serializable {
+        private final int marginInDp;
+
+        public HorizontalMargin(int marginInDp) {
+            this.marginInDp = marginInDp;
+        }
+
+        public int getMarginInDp() {
+            return marginInDp;
+        }
+    }
+
     /** The corner rounding of a card's media thumbnail. */
     public enum CardMediaThumbRadius {
         NONE(0), SMALL(4), MEDIUM(8), LARGE(16);
@@ -68,6 +81,7 @@ public class Style implements Serializable {
     private String cardTertiaryTintTextColor;
 
     private CornerRadius cardCornerRadius;
+    private HorizontalMargin cardHorizontalMargin;
     private CardMediaThumbRadius cardMediaThumbRadius;
 
     private String cardImage;
@@ -107,6 +121,7 @@ public class Style implements Serializable {
         cardSecondaryTintTextColor = node.getAttributeWithName("CardSecondaryTintTextColor");
         cardTertiaryTintTextColor = node.getAttributeWithName("CardTertiaryTintTextColor");
         cardCornerRadius = new CornerRadius(node.getIntAttributeWithName("CardCornerRadius", 0));
+        cardHorizontalMargin = new HorizontalMargin(node.getIntAttributeWithName("CardHorizontalMargin", 0));
         cardMediaThumbRadius = CardMediaThumbRadius.fromString(node.getAttributeWithName("CardMediaThumbRadius"));
         cardImage = text(node, "CardImage");
         sponsorLogoUrl = text(node, "SponsorLogoUrl");
@@ -203,6 +218,10 @@ public class Style implements Serializable {
 
     public CornerRadius getCardCornerRadius() {
         return cardCornerRadius;
+    }
+
+    public HorizontalMargin getCardHorizontalMargin() {
+        return cardHorizontalMargin;
     }
 
     public CardMediaThumbRadius getCardMediaThumbRadius() {

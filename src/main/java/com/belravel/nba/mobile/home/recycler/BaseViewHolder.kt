@@ -1,6 +1,7 @@
 package com.belravel.nba.mobile.home.recycler
 
 import android.graphics.drawable.GradientDrawable
+import android.view.LayoutInflater
 import android.view.View
 import androidx.annotation.ColorInt
 import com.belravel.common.android.ui.UiUtils
@@ -39,6 +40,24 @@ abstract class BaseViewHolder(itemView: View) : CardViewHolder(itemView) {
             cardView?.let { com.belravel.common.android.analytics.AnalyticsManager.registerCardViewClickEvent(it.major, it.minor, it.typeMinor, "") }
             action()
         }
+    }
+
+    /** Inflates the holder's own sub-views (rows, cells, icons) in the card's context. */
+    val inflater: LayoutInflater
+        get() = LayoutInflater.from(context)
+
+    /** The card's tap action; setting it installs it as setCardOnClickAction does, null removes it. */
+    var cardOnClickAction: (() -> Unit)? = null
+        @JvmName("assignCardOnClickAction")
+        set(value) {
+            field = value
+            if (value != null) setCardOnClickAction(action = value) else (cardView ?: itemView).setOnClickListener(null)
+        }
+
+    /** As setCardOnClickAction, for an action built as a View.OnClickListener (it gets the card frame). */
+    fun setCardOnClickAction(listener: View.OnClickListener) {
+        val frame = cardView ?: itemView
+        setCardOnClickAction(action = { listener.onClick(frame) })
     }
 
     fun updateStyling(style: Style?) {

@@ -109,7 +109,7 @@ class TopCategoriesCardF6BViewHolder(
                 subscription.clear()
                 // Registered before the landing page opens so the completion event is not missed.
                 handleUserSSOLoginEvent(categoryData.categories, currentSelectedCategories, card)
-                BelravelAccountManager.initLandingPage(context, SSOConfigData.SSOFeatureType.TOP_CATEGORY, null, triggerAfterLogin = true, generateNewSSO = true)
+                BelravelAccountManager.initLandingPage(context, SSOConfigData.SSOFeatureType.TOP_CATEGORY, null, true, true)
                 BelravelAccountManager.getYinzId()
             }else {
                 editPopup?.showEditCategoriesPopup(categoryData.categories, currentSelectedCategories, card.style, adapterPosition, true, card.getInternalName())

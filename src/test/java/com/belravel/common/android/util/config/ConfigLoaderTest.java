@@ -5,27 +5,21 @@ import static org.junit.Assert.assertFalse;
 
 import com.belravel.common.android.xml.Node;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import feedserver.FeedServer;
+import start.AppRunner;
 
 /** The config documents load from the feed server by batch; one the server lacks gives no node. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class ConfigLoaderTest {
 
     private static final String SERVER = "http://127.0.0.1:" + FeedServer.PORT + "/config/";
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        FeedServer.start();
-    }
 
     @Test
     public void loadsEachBatchFromItsDirectoryAndLeavesMissingDocumentsEmpty() {

@@ -22,7 +22,7 @@ public class BoxScoreBoxData implements Serializable {
     public String awayTeam;
     public String homeTriCode;
     public String awayTriCode;
-    public BoxScoreData.BoxState boxState;
+    public BoxScoreData.BoxState box_state;
     public boolean hasOT;
     /** True when any period has super goals (AFLW). */
     public boolean hasSuperGoals;
@@ -32,7 +32,7 @@ public class BoxScoreBoxData implements Serializable {
                            String homeTriCode, String awayTriCode) {
         this.homeTeam = homeTeam;
         this.awayTeam = awayTeam;
-        this.boxState = boxState;
+        this.box_state = boxState;
         this.homeTriCode = homeTriCode;
         this.awayTriCode = awayTriCode;
         if (node == null) {

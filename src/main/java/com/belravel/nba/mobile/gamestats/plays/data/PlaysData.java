@@ -33,6 +33,8 @@ public class PlaysData extends ArrayList<Plays> {
     public final int totalPeriods;
     public final Team homeTeam;
     public final Team awayTeam;
+    /** The message shown when the game has no plays yet (the Unavailable attribute). */
+    public final String unavailable;
 
     public PlaysData(Node node) {
         title = SoccerPlay.text(node, "Title");
@@ -40,6 +42,7 @@ public class PlaysData extends ArrayList<Plays> {
         totalPeriods = node.getIntAttributeWithName("TotalPeriods", 4);
         homeTeam = new Team(node.getChildWithName("HomeTeam"));
         awayTeam = new Team(node.getChildWithName("AwayTeam"));
+        unavailable = SoccerPlay.text(node, "Unavailable");
         for (Node plays : node.getChildrenWithName("Plays")) {
             add(new Plays(plays));
         }

@@ -505,7 +505,7 @@ class CardSSOProfileH15ViewHolder(
                     )
                     userProfileImageUpdateHelper.uploadImage(imageToUpload, profileSegment)
                 } ?: ""
-            val profileData = ArrayList<KeyValuePair>().apply {
+            val profileData = ArrayList<KeyValuePair<String>>().apply {
                 add(KeyValuePair("image_url", imageUrl))
             }
             // Stored before the profile save result is known, so it is set even when

@@ -288,7 +288,7 @@ class RosterListDialogFragment : DialogFragment() {
                             // The body is read once here; a null body throws rather than reaching
                             // the IOException handler, so only parse failures of a present body
                             // show the error popup.
-                            val root = NodeFactory.nodeFromString(response.body!!.string())
+                            val root = NodeFactory.nodeFromString(response.body()!!.string())
                             var sectionIndex = 0
                             // sectionOrder records which section a player came from (0 for the
                             // first section, 1 for the next), so the flat list keeps its grouping

@@ -91,8 +91,16 @@ object InlineAudioPlayer {
     }
 
     /** A rebound card of the playing item shows the controller in its current state. */
-    fun maintainVHInlinePlayingState(context: Context, item: MediaItem) {
+    fun maintainVHInlinePlayingState(context: Context, item: MediaItem): InlineAudioPlayer {
         if (isPlaying && playingMediaItemId == item.id) updateController()
+        return this
+    }
+
+    /** Playback goes on in the rebound card: its new controller shows whether it plays, its spinner is hidden unless still preparing. */
+    fun continueInlineAudioPlayBack() {
+        if (!isPlaying) return
+        if (player?.isPlaying == true) hideSpinner?.invoke()
+        updateController()
     }
 
     fun stopCurrentAudioPlayBackIfExists() {

@@ -69,7 +69,7 @@ class MediaA3ViewHolder(itemView: View, provider: MiscDataProvider?) : BaseMedia
         }
 
         // Must be set before super.bind, which formats the label.
-        mediaLabelTitleCase = true
+        isMediaLabelTitleCase = true
         super.bind(card)
 
         val mediaItem = Card.getMediaItem(card) ?: return

@@ -1,0 +1,35 @@
+// The Robolectric runner that the start command and the tests run the program with: it starts the
+// feed server (once per JVM) before any Application is created, since the Application loads its
+// config from it, and installs the manifest's content providers before the Application is created,
+// as Android does (Picasso, Facebook and lifecycle-process start from their providers).
+package start;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.AndroidSandbox;
+import org.robolectric.internal.bytecode.Sandbox;
+
+import java.io.IOException;
+import java.lang.reflect.Method;
+
+import feedserver.FeedServer;
+
+public class AppRunner extends RobolectricTestRunner {
+
+    public AppRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+        try {
+            FeedServer.start();
+        } catch (IOException e) {
+            throw new InitializationError(e);
+        }
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        Object environment = ((AndroidSandbox) sandbox).getTestEnvironment();
+        environment.getClass().getMethod("setInstallContentProviders", boolean.class).invoke(environment, true);
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+}

@@ -1,0 +1,122 @@
+// The start command (README, "Starting the program"): runs the program under Robolectric, its host
+// here, as a user starts it. Its runner starts the feed server; Robolectric creates the Application that
+// the manifest names; it launches the launcher activity (with the link of -Dlink=yc://... as a deep link
+// when one is given), follows the screens the app itself starts, then prints the screen that shows
+// (class, title, visible texts) and saves a PNG of it to target/start/screen.png. It does none of the
+// app's own work. Run: mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dlink=...]
+package start;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(AppRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        Activity shown = launch(System.getProperty("link", ""));
+        System.out.println(describe(shown));
+        File png = new File("target/start/screen.png");
+        save(shown, png);
+        System.out.println("PNG: " + png.getAbsolutePath());
+    }
+
+    /** Launches the launcher activity (with the link as a VIEW intent) and each screen it starts in turn. */
+    public static Activity launch(String link) {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        if (link != null && !link.isEmpty()) {
+            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(link));
+        }
+        Activity activity = Robolectric.buildActivity(classOf(intent), intent).setup().get();
+        settle();
+        for (int hop = 0; hop < 5; hop++) {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) break;
+            activity = Robolectric.buildActivity(classOf(next), next).setup().get();
+            settle();
+        }
+        return activity;
+    }
+
+    /** Runs the main looper and the background work until the feed answers have been handled. */
+    public static void settle() {
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            try { Thread.sleep(100); } catch (InterruptedException e) { return; }
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The screen's class, title and the texts of its visible text views. */
+    public static String describe(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        out.append("Screen: ").append(activity.getClass().getName()).append('\n');
+        out.append("Title: ").append(activity.getTitle()).append('\n');
+        for (String text : visibleTexts(activity.getWindow().getDecorView())) {
+            out.append("  ").append(text).append('\n');
+        }
+        return out.toString();
+    }
+
+    public static List<String> visibleTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+
+    private static void save(Activity activity, File png) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int width = root.getWidth() > 0 ? root.getWidth() : 480;
+        int height = root.getHeight() > 0 ? root.getHeight() : 800;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
