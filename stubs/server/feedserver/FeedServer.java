@@ -57,6 +57,7 @@ public final class FeedServer {
             }
             Path file = find(data, path, parameters(exchange.getRequestURI().getRawQuery()));
             if (file == null) {
+                System.err.println("feedserver: no document for " + exchange.getRequestURI());
                 send(exchange, 404, "text/plain", ("no document for " + path).getBytes(StandardCharsets.UTF_8));
                 return;
             }

@@ -11,6 +11,7 @@ import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.bytecode.Sandbox;
 
 import java.io.IOException;
+import java.net.BindException;
 import java.lang.reflect.Method;
 
 import feedserver.FeedServer;
@@ -21,6 +22,8 @@ public class AppRunner extends RobolectricTestRunner {
         super(testClass);
         try {
             FeedServer.start();
+        } catch (BindException e) {
+            // A feed server already runs on the port (started alone): the app is served by it.
         } catch (IOException e) {
             throw new InitializationError(e);
         }

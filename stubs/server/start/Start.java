@@ -2,8 +2,10 @@
 // here, as a user starts it. Its runner starts the feed server; Robolectric creates the Application that
 // the manifest names; it launches the launcher activity (with the link of -Dlink=yc://... as a deep link
 // when one is given), follows the screens the app itself starts, then prints the screen that shows
-// (class, title, visible texts) and saves a PNG of it to target/start/screen.png. It does none of the
-// app's own work. Run: mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dlink=...]
+// (class, title, visible texts) and saves a PNG of it to target/start/screen.png. With -Dtap=TEXT it
+// first taps the view showing TEXT, as a user would (Skip on the first start's onboarding). It does
+// none of the app's own work.
+// Run: mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dlink=yc://...] [-Dtap=Skip]
 package start;
 
 import android.app.Activity;
@@ -27,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,15 +40,59 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        Activity shown = launch(System.getProperty("link", ""));
+        Activity shown = launch(System.getProperty("link", ""), System.getProperty("tap", ""));
         System.out.println(describe(shown));
         File png = new File("target/start/screen.png");
         save(shown, png);
         System.out.println("PNG: " + png.getAbsolutePath());
     }
 
-    /** Launches the launcher activity (with the link as a VIEW intent) and each screen it starts in turn. */
-    public static Activity launch(String link) {
+    /**
+     * Launches the launcher activity (with the link as a VIEW intent) and each screen it starts in
+     * turn; then, when tap names a visible text, taps that view as a user would, and when the
+     * screen then closes, goes back to the one below it with its result.
+     */
+    public static Activity launch(String link, String tap) {
+        List<Activity> stack = new ArrayList<>();
+        List<Intent> intents = new ArrayList<>();
+        stack.add(launchLauncher(link));
+        for (int hop = 0; hop < 5; hop++) {
+            Intent next = shadowOf(stack.get(stack.size() - 1)).getNextStartedActivity();
+            if (next == null || next.getComponent() == null) break;
+            intents.add(next);
+            stack.add(Robolectric.buildActivity(classOf(next), next).setup().get());
+            settle();
+        }
+        Activity shown = stack.get(stack.size() - 1);
+        View target = tap.isEmpty() ? null : viewWithText(shown.getWindow().getDecorView(), tap);
+        if (target != null) {
+            target.performClick();
+            settle();
+            if (shown.isFinishing() && stack.size() > 1) {
+                Activity below = stack.get(stack.size() - 2);
+                shadowOf(below).receiveResult(intents.get(intents.size() - 1), shadowOf(shown).getResultCode(), shadowOf(shown).getResultIntent());
+                settle();
+                shown = below;
+            }
+        }
+        return shown;
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Launches the activity the manifest names as launcher, as the home screen's icon does, with the link as a deep link. */
+    public static Activity launchLauncher(String link) {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         if (link != null && !link.isEmpty()) {
@@ -53,26 +100,23 @@ public class Start {
         }
         Activity activity = Robolectric.buildActivity(classOf(intent), intent).setup().get();
         settle();
-        for (int hop = 0; hop < 5; hop++) {
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null || next.getComponent() == null) break;
-            activity = Robolectric.buildActivity(classOf(next), next).setup().get();
-            settle();
-        }
         return activity;
     }
 
-    /** Runs the main looper and the background work until the feed answers have been handled. */
+    /**
+     * Lets the app's time pass (10 s of the main looper's clock, past the splash) while its
+     * background work fetches from the feed server, so that the feed answers are handled.
+     */
     public static void settle() {
         for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             try { Thread.sleep(100); } catch (InterruptedException e) { return; }
         }
         ShadowLooper.idleMainLooper();
     }
 
     @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> classOf(Intent intent) {
+    public static Class<? extends Activity> classOf(Intent intent) {
         try {
             return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {

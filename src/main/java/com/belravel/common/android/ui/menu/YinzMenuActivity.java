@@ -671,6 +671,16 @@ public class YinzMenuActivity extends YinzActivity implements View.OnClickListen
         onSplashGone();
     }
 
+    /** The request code under which the home screen starts the onboarding screen. */
+    public static final int REQUEST_CODE_ONBOARDING = 44444;
+
+    /** Onboarding is done: the splash that stayed up while it showed goes. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CODE_ONBOARDING) hideSplashScreens(true);
+    }
+
     /** The splash screens are done (they may still show while onboarding is decided). */
     protected void onSplashGone() {
     }
