@@ -1,0 +1,89 @@
+package com.belravel.nba.mobile.gamestats;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.afl.aflw.android.R;
+import com.belravel.nba.mobile.gamestats.fragment.AflBoxPlayersTabFragment;
+import com.belravel.nba.mobile.gamestats.fragment.AflMatchFragment;
+import com.belravel.nba.mobile.gamestats.fragment.BoxTeamsFragment;
+import com.belravel.nba.mobile.onboarding.modern.ModernOnboardingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.Collections;
+import java.util.List;
+
+import start.AppRunner;
+import start.Start;
+
+/**
+ * The AFL_TEAMS link opens the match centre of game 2026010101 on its TEAMS tab, with the tabs the
+ * box score's GT_BOX buttons name; the match overview shows the served score grid and stat bars, the
+ * players tab the served players (sorted by guernsey number), the teams tab the served field.
+ */
+@RunWith(AppRunner.class)
+public class MatchCentreTest {
+
+    @Test
+    public void theTeamsLinkOpensTheMatchCentreWithTheServedGame() {
+        Activity home = Start.launchLauncher("yc://feature/AFL_TEAMS?id=2026010101");
+        Intent next = shadowOf(home).getNextStartedActivity();
+        while (next != null && next.getComponent() != null
+                && ModernOnboardingActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(home).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(GameStatsTabActivity.class, Start.classOf(next));
+
+        FragmentActivity match = (FragmentActivity) Robolectric.buildActivity(Start.classOf(next), next).setup().get();
+        Start.settle();
+
+        ViewPager pager = match.findViewById(R.id.tab_segmented_viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("MATCH", pager.getAdapter().getPageTitle(0));
+        assertEquals("TEAMS", pager.getAdapter().getPageTitle(1));
+        assertEquals("PLAYERS", pager.getAdapter().getPageTitle(2));
+        assertEquals(1, pager.getCurrentItem());
+
+        List<String> overview = texts(match, AflMatchFragment.class);
+        assertInOrder(overview, "HRB", "42", "RDG", "38", "FT", "6", "6", "5", "8", "Q1");
+        assertTrue(overview.contains("TEAM STATS"));
+        assertInOrder(overview, "Disposals", "214", "198", "Tackles", "61", "67");
+
+        assertInOrder(texts(match, AflBoxPlayersTabFragment.class), "D", "G",
+                "4", "Tess Morgan", "24", "0",
+                "7", "Mia Fletcher", "18", "3",
+                "12", "Jade Corrigan", "21", "1",
+                "18", "Ruby Okafor", "16", "2");
+
+        List<String> teams = texts(match, BoxTeamsFragment.class);
+        assertInOrder(teams, "12", "Jade Corrigan", "7", "Mia Fletcher");
+        assertInOrder(teams, "18", "Ruby Okafor", "4", "Tess Morgan");
+    }
+
+    private static List<String> texts(FragmentActivity activity, Class<? extends Fragment> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.getView() != null) {
+                return Start.visibleTexts(fragment.getView());
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " showing");
+    }
+
+    private static void assertInOrder(List<String> texts, String... expected) {
+        List<String> wanted = java.util.Arrays.asList(expected);
+        assertTrue("expected " + wanted + " in " + texts, Collections.indexOfSubList(texts, wanted) >= 0);
+    }
+}

@@ -1,0 +1,48 @@
+package com.belravel.nba.mobile.settings.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.afl.aflw.android.R;
+import com.belravel.nba.mobile.accounts.WaflSSOLandingActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import start.AppRunner;
+import start.Start;
+
+/**
+ * The settings screen (declared, opened by its explicit Intent) lists the account row the served
+ * sign-on config offers, the notification and application rows, and the served app_settings_config
+ * buttons; its Log In button opens the sign-in landing page.
+ */
+@RunWith(AppRunner.class)
+public class ApplicationSettingsTest {
+
+    @Test
+    public void showsTheSettingsRowsAndTheServedButtons() {
+        Start.launchLauncher(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplicationSettingsActivity.class);
+        Activity settings = Robolectric.buildActivity(ApplicationSettingsActivity.class, intent).setup().get();
+        Start.settle();
+
+        assertEquals("Settings", settings.getTitle().toString());
+        assertEquals(List.of("ACCOUNT", "Not Logged In", "Log In",
+                        "NOTIFICATIONS", "Enable Notifications", "On", "Off", "Notification Settings",
+                        "APPLICATION", "Hide Betting Odds", "On", "Off", "Auto-Refreshing", "1 min", "Article Text Size", "Small"),
+                Start.visibleTexts(settings.findViewById(R.id.table_list_frame)));
+        assertEquals(List.of("CLUB MEMBERSHIPS", "CONTACT US"), Start.visibleTexts(settings.findViewById(R.id.custom_button_group)));
+
+        settings.findViewById(com.facebook.R.id.button).performClick();
+        Intent opened = shadowOf(settings).getNextStartedActivity();
+        assertEquals(WaflSSOLandingActivity.class.getName(), opened.getComponent().getClassName());
+    }
+}
