@@ -54,7 +54,8 @@ public class AdsData {
 
     /**
      * Ads placed in a list: the first at starting_index, then one every frequency rows (the
-     * server's frequency times AdService.FREQUENCY_FACTOR, at least 1).
+     * server's frequency times AdService.FREQUENCY_FACTOR, at least 1; 0 when there are no ads,
+     * the lists' sign that there is nothing to place).
      */
     public static class InlineAds {
         public final Ad[] ads;
@@ -68,7 +69,7 @@ public class AdsData {
             }
             ads = list.toArray(new Ad[0]);
             starting_index = node.getIntAttributeWithName("StartingIndex", 0);
-            frequency = Math.max(1, node.getIntAttributeWithName("Frequency", 1) * Math.max(1, AdService.FREQUENCY_FACTOR));
+            frequency = ads.length == 0 ? 0 : Math.max(1, node.getIntAttributeWithName("Frequency", 1) * Math.max(1, AdService.FREQUENCY_FACTOR));
         }
 
         public boolean isEmpty() {

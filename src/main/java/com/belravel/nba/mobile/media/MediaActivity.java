@@ -1219,6 +1219,7 @@ public class MediaActivity extends LoadingActivity implements View.OnClickListen
 	 * give candidate indices 3, 4, 5 and so on; index 6 qualifies because (2 + 6) % 4 == 0.
 	 */
 	private void populateInlineAds(AdsData.InlineAds inlineAds) {
+		if (inlineAds.isEmpty()) return; // "no ad": nothing to place (the ad index below divides by the ad count)
 		final Map<SelectedType, ArrayList<MediaRow>> tempRows = new HashMap<>();
 		for(Map.Entry<SelectedType, ArrayList<MediaRow>> entry : rows.entrySet()) {
 			ArrayList<MediaRow> rows = entry.getValue();

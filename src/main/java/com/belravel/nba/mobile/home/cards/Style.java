@@ -129,7 +129,7 @@ public class Style implements Serializable {
         mediaTypeIndicatorLabel = node.getAttributeWithName("MediaTypeIndicatorLabel");
         extraHeaderBgUrl = text(node, "ExtraHeaderBgUrl");
         extraHeaderEnabled = node.getBooleanAttributeWithName("ExtraHeaderEnabled");
-        showShareButton = node.hasAttributeWithName("ShowShareButton") ? node.getBooleanAttributeWithName("ShowShareButton") : null;
+        showShareButton = node.getBooleanAttributeWithName("ShowShareButton");
         showDate = flag(node, "ShowDate", true);
         showTitleUppercase = node.getBooleanAttributeWithName("ShowTitleUppercase");
         showMediaTypeLabel = flag(node, "ShowMediaTypeLabel", true);

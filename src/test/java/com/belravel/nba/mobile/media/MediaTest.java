@@ -1,0 +1,108 @@
+package com.belravel.nba.mobile.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.afl.aflw.android.R;
+import com.belravel.nba.mobile.onboarding.modern.ModernOnboardingActivity;
+import com.belravel.nba.mobile.video.BrightcovePlayerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+import start.AppRunner;
+import start.Start;
+
+/**
+ * The MEDIA link opens the media hub with the served feed (feeds/Media/Long.xml): its filter tabs,
+ * its groups and items. The Video tab keeps only the video group, and a tapped video opens the
+ * Brightcove player; an exclusive video is refused (sign-in page, no player).
+ */
+@RunWith(AppRunner.class)
+public class MediaTest {
+
+    private static Intent nextScreen(Activity from) {
+        for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() == null
+                    || !ModernOnboardingActivity.class.getName().equals(next.getComponent().getClassName())) return next;
+        }
+        return null;
+    }
+
+    private static Activity openMedia() {
+        Intent media = nextScreen(Start.launchLauncher("yc://feature/MEDIA?title=Media"));
+        assertEquals(MediaActivity.class.getName(), media.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(Start.classOf(media), media).setup().get();
+        Start.settle();
+        return screen;
+    }
+
+    private static List<String> texts(Activity screen) {
+        return Start.visibleTexts(screen.getWindow().getDecorView());
+    }
+
+    private static void tapText(Activity screen, String text) {
+        RecyclerView list = screen.findViewById(R.id.media_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (Start.visibleTexts(row).contains(text)) {
+                row.performClick();
+                Start.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    @Test
+    public void showsTheServedMediaAndPlaysATappedVideo() {
+        Activity screen = openMedia();
+        List<String> texts = texts(screen);
+        assertEquals("Media", screen.getTitle().toString());
+        for (String shown : new String[] {"All", "News", "Video", "MATCH VIDEO", "Highlights: Hawks v Rovers, Round 1",
+                "Full replay: Hawks v Rovers", "CLUB NEWS", "Swans name squad for Round 2"}) {
+            assertTrue(shown + " in " + texts, texts.contains(shown));
+        }
+
+        // The Video tab keeps the video group only.
+        View videoTab = screen.findViewById(R.id.media_filter_button_frame).findViewWithTag(MediaActivity.SelectedType.VIDEO);
+        videoTab.performClick();
+        Start.settle();
+        texts = texts(screen);
+        assertTrue(texts.toString(), texts.contains("Highlights: Hawks v Rovers, Round 1"));
+        assertFalse(texts.toString(), texts.contains("CLUB NEWS"));
+        assertFalse(texts.toString(), texts.contains("Swans name squad for Round 2"));
+
+        tapText(screen, "Highlights: Hawks v Rovers, Round 1");
+        Intent player = nextScreen(screen);
+        assertNotNull(player);
+        assertEquals(BrightcovePlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("bc-2001", player.getStringExtra(BrightcovePlayerActivity.EXTRA_VIDEO_ID));
+        assertEquals("Highlights: Hawks v Rovers, Round 1", player.getStringExtra(BrightcovePlayerActivity.EXTRA_TITLE));
+    }
+
+    @Test
+    public void anExclusiveVideoIsRefusedWithoutSignIn() {
+        Activity screen = openMedia();
+        tapText(screen, "Full replay: Hawks v Rovers");
+        Intent next = nextScreen(screen);
+        assertNotNull(next);
+        assertFalse(BrightcovePlayerActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertTrue(next.getComponent().getClassName(), next.getComponent().getClassName().endsWith("LandingActivity"));
+        assertTrue(next.getStringExtra("WaflSSOLandingActivity Extra YC Url"),
+                next.getStringExtra("WaflSSOLandingActivity Extra YC Url").contains("bc-2002"));
+        assertEquals(null, nextScreen(screen));
+    }
+}
