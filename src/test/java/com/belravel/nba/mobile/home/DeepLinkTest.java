@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.belravel.nba.mobile.accounts.WaflSSOLandingActivity;
 import com.belravel.nba.mobile.onboarding.modern.ModernOnboardingActivity;
 import com.belravel.nba.mobile.standings.StandingsTabActivity;
 
@@ -45,5 +46,11 @@ public class DeepLinkTest {
         assertTrue(started(home).isEmpty());
         assertFalse(home.isFinishing());
         assertTrue(home instanceof HomeActivity);
+    }
+
+    @Test
+    public void theRewardsLinkAsksForSignInFirst() {
+        Activity home = Start.launchLauncher("yc://feature/LOYALTY_LAND");
+        assertEquals(List.of(WaflSSOLandingActivity.class.getName()), started(home));
     }
 }

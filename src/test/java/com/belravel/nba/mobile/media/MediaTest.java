@@ -28,7 +28,8 @@ import start.Start;
 /**
  * The MEDIA link opens the media hub with the served feed (feeds/Media/Long.xml): its filter tabs,
  * its groups and items. The Video tab keeps only the video group, and a tapped video opens the
- * Brightcove player; an exclusive video is refused (sign-in page, no player).
+ * Brightcove player; an exclusive video is refused (sign-in page, no player). LIVE_MEDIA shows the
+ * live feed (feeds/Media/Live.xml) with the Media/Live buttons, and TAGGED_MEDIA a player's media.
  */
 @RunWith(AppRunner.class)
 public class MediaTest {
@@ -42,7 +43,11 @@ public class MediaTest {
     }
 
     private static Activity openMedia() {
-        Intent media = nextScreen(Start.launchLauncher("yc://feature/MEDIA?title=Media"));
+        return open("yc://feature/MEDIA?title=Media");
+    }
+
+    private static Activity open(String link) {
+        Intent media = nextScreen(Start.launchLauncher(link));
         assertEquals(MediaActivity.class.getName(), media.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(Start.classOf(media), media).setup().get();
         Start.settle();
@@ -104,5 +109,31 @@ public class MediaTest {
         assertTrue(next.getStringExtra("WaflSSOLandingActivity Extra YC Url"),
                 next.getStringExtra("WaflSSOLandingActivity Extra YC Url").contains("bc-2002"));
         assertEquals(null, nextScreen(screen));
+    }
+
+    @Test
+    public void theLiveLinkShowsTheLiveFeedAndItsMediaButtonLeavesIt() {
+        Activity screen = open("yc://feature/LIVE_MEDIA?title=Live&IncludeLiveMedia=true");
+        List<String> texts = texts(screen);
+        assertTrue(texts.toString(), texts.contains("Live: Swans v Hawks, Round 4"));
+        assertFalse(texts.toString(), texts.contains("Highlights: Hawks v Rovers, Round 1"));
+        View live = screen.findViewById(R.id.media_titlebar_seg_r);
+        assertTrue(live.isShown() && live.isSelected());
+
+        screen.findViewById(R.id.media_titlebar_seg_l).performClick();
+        Intent media = nextScreen(screen);
+        assertEquals(MediaActivity.class.getName(), media.getComponent().getClassName());
+        assertFalse(media.getBooleanExtra(MediaActivity.EXTRA_IS_LIVE, true));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aTaggedLinkShowsThePlayersMedia() {
+        Activity screen = open("yc://feature/TAGGED_MEDIA?id=1201&title=Tess%20Morgan");
+        List<String> texts = texts(screen);
+        assertEquals("Tess Morgan", screen.getTitle().toString());
+        assertTrue(texts.toString(), texts.contains("Morgan's three goals against the Rovers"));
+        assertTrue(texts.toString(), texts.contains("Morgan signs on for two more seasons"));
+        assertFalse(texts.toString(), texts.contains("Highlights: Hawks v Rovers, Round 1"));
     }
 }

@@ -102,9 +102,9 @@ public class YinzToolbar extends Toolbar {
         setCenterTitle(getContext().getString(resId));
     }
 
+    /** A centre view that a screen set stays in front of the title (the window title comes after it). */
     public void setCenterTitle(String title) {
         mCenterTitle.setText(title == null ? "" : title);
-        setCenterView(null);
     }
 
     public String getCenterTitle() {

@@ -2,6 +2,7 @@ package com.belravel.nba.mobile.util.urlresolver.resolvers;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.afl.aflw.android.R;
 import com.belravel.common.android.util.AbstractYcUrlResolver;
@@ -28,9 +29,9 @@ public class LiveMediaResolver extends AbstractYcUrlResolver
         mediaIntent.putExtra("Media Activity extra path", context.getResources().getString(R.string.LOADING_PATH_MEDIA_LIVE));
         mediaIntent.putExtra("Media Activity screen title", title);
         mediaIntent.putExtra("Media Activity extra is live", true);
-        // The raw IncludeLiveMedia value is passed as a String, not a boolean, and is null when
-        // the parameter is absent.
-        mediaIntent.putExtra("Media Activity extra include live media seg button", ycUrl.getQueryParameter("IncludeLiveMedia"));
+        // MediaActivity reads a boolean: any non-empty IncludeLiveMedia value turns the button on,
+        // as in MediaResolver.
+        mediaIntent.putExtra("Media Activity extra include live media seg button", !TextUtils.isEmpty(ycUrl.getQueryParameter("IncludeLiveMedia")));
 
         return mediaIntent;
     }
