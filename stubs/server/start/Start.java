@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,7 +34,6 @@ import java.util.concurrent.TimeUnit;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class Start {
 
@@ -124,7 +123,7 @@ public class Start {
         }
     }
 
-    /** The screen's class, title and the texts of its visible text views. */
+    /** The screen's class, title and the texts that show on it. */
     public static String describe(Activity activity) {
         StringBuilder out = new StringBuilder();
         out.append("Screen: ").append(activity.getClass().getName()).append('\n');
@@ -141,9 +140,10 @@ public class Start {
         return texts;
     }
 
+    /** A text counts when its view shows on the window with a size: not hidden, not clipped to nothing, not off the window. */
     private static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
