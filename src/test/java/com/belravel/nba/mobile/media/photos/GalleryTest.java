@@ -66,8 +66,10 @@ public class GalleryTest {
         second.performClick();
         Intent slideshow = nextScreen(screen);
 
-        // The list style shows each thumbnail's caption.
+        // The list style shows each thumbnail's caption under its photo, as the user scrolls down.
         screen.findViewById(R.id.button_list_style).performClick();
+        Start.settle();
+        thumbs.scrollBy(0, thumbs.getHeight() / 2);
         Start.settle();
         texts = Start.visibleTexts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Mia Fletcher kicks the opening goal."));

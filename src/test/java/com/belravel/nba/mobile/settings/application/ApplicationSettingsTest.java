@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ScrollView;
 
 import com.afl.aflw.android.R;
 import com.belravel.nba.mobile.accounts.WaflSSOLandingActivity;
@@ -35,10 +37,16 @@ public class ApplicationSettingsTest {
         Start.settle();
 
         assertEquals("Settings", settings.getTitle().toString());
+        View rows = settings.findViewById(R.id.table_list_frame);
         assertEquals(List.of("ACCOUNT", "Not Logged In", "Log In",
                         "NOTIFICATIONS", "Enable Notifications", "On", "Off", "Notification Settings",
-                        "APPLICATION", "Hide Betting Odds", "On", "Off", "Auto-Refreshing", "1 min", "Article Text Size", "Small"),
-                Start.visibleTexts(settings.findViewById(R.id.table_list_frame)));
+                        "APPLICATION", "Hide Betting Odds", "On", "Off"),
+                Start.visibleTexts(rows).subList(0, 12));
+        // The last rows and the served buttons show once the user scrolls down.
+        ((ScrollView) rows.getParent().getParent()).fullScroll(View.FOCUS_DOWN);
+        Start.settle();
+        List<String> bottom = Start.visibleTexts(rows);
+        assertEquals(List.of("Auto-Refreshing", "1 min", "Article Text Size", "Small"), bottom.subList(bottom.size() - 4, bottom.size()));
         assertEquals(List.of("CLUB MEMBERSHIPS", "CONTACT US"), Start.visibleTexts(settings.findViewById(R.id.custom_button_group)));
 
         settings.findViewById(com.facebook.R.id.button).performClick();
