@@ -152,6 +152,16 @@ public class Start {
         }
     }
 
+    /** The colour the window draws at the point (x, y) of the view. */
+    public static int drawnPixel(View view, int x, int y) {
+        View root = view.getRootView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return bitmap.getPixel(at[0] + x, at[1] + y);
+    }
+
     private static void save(Activity activity, File png) throws Exception {
         View root = activity.getWindow().getDecorView();
         int width = root.getWidth() > 0 ? root.getWidth() : 480;

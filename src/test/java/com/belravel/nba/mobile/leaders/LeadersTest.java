@@ -2,6 +2,7 @@ package com.belravel.nba.mobile.leaders;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -29,7 +31,7 @@ import start.Start;
 
 /**
  * yc://feature/LEADERS opens the leaders screen: one tab per item of the served stat filter; the
- * GOALS tab lists the served goal leaders with their stat lines.
+ * GOALS tab lists the served goal leaders with their stat lines. The tabs read on their strip.
  */
 @RunWith(AppRunner.class)
 public class LeadersTest {
@@ -45,6 +47,18 @@ public class LeadersTest {
         return null;
     }
 
+    /** The tab texts stand out from the strip drawn behind them, the selected tab's mark from the others' strip. */
+    public static void assertTabsReadable(Activity screen) {
+        ViewGroup strip = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.sliding_tabs)).getChildAt(0);
+        View selected = strip.getChildAt(0), other = strip.getChildAt(1);
+        assertTrue(selected.isSelected() && !other.isSelected());
+        int text = ((TextView) selected.findViewById(R.id.leaders_tab_text)).getCurrentTextColor();
+        assertTrue(ColorUtils.calculateContrast(text, Start.drawnPixel(selected, 2, 2)) >= 3);
+        int bottom = selected.getHeight() - 1;
+        assertTrue(ColorUtils.calculateContrast(Start.drawnPixel(selected, selected.getWidth() / 2, bottom),
+                Start.drawnPixel(other, other.getWidth() / 2, bottom)) >= 3);
+    }
+
     @Test
     public void theGoalsTabListsTheServedLeaders() {
         Activity home = Start.launchLauncher("yc://feature/LEADERS");
@@ -56,6 +70,7 @@ public class LeadersTest {
         Activity screen = Robolectric.buildActivity(Start.classOf(intent), intent).setup().get();
         Start.settle();
 
+        assertTabsReadable(screen);
         View root = screen.getWindow().getDecorView();
         View goalsTab = find(root, "GOALS");
         assertNotNull(Start.visibleTexts(root).toString(), goalsTab);

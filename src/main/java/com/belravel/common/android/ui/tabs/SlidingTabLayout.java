@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.afl.aflw.android.R;
+
 /**
  * Scrollable row of tabs, one per page of a {@link ViewPager} and titled with the pages'
  * titles. Tapping a tab shows its page; the selected tab is marked with a line under it and kept
@@ -158,7 +160,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 getResources().getDisplayMetrics()));
     }
 
-    /** The tabs' row; draws the indicator under the selected tab, sliding with the swipe. */
+    /** The tabs' row, on the selector bars' dark colour; draws the white indicator under the selected tab, sliding with the swipe. */
     private class TabStrip extends LinearLayout {
 
         private final Paint mIndicatorPaint = new Paint();
@@ -169,6 +171,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             super(context);
             setOrientation(HORIZONTAL);
             setWillNotDraw(false);
+            setBackgroundResource(R.color.area9_selector_bar_bg);
             mIndicatorPaint.setColor(Color.WHITE);
         }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afl.aflw.android.R;
+import com.belravel.nba.mobile.leaders.LeadersTest;
 import com.belravel.nba.mobile.onboarding.modern.ModernOnboardingActivity;
 
 import org.junit.Test;
@@ -28,7 +29,7 @@ import java.util.List;
 import start.AppRunner;
 import start.Start;
 
-/** The menu's Player Search link lists the served players, each row with number, position and club. */
+/** The menu's Player Search link lists the served players, each row with number, position and club, under readable tabs. */
 @RunWith(AppRunner.class)
 public class PlayerSearchTest {
 
@@ -73,6 +74,7 @@ public class PlayerSearchTest {
     @Test
     public void listsTheServedPlayers() {
         Activity search = openPlayerSearch();
+        LeadersTest.assertTabsReadable(search);
         RecyclerView list = shownList(search.getWindow().getDecorView());
         assertNotNull("no player list on screen", list);
         assertEquals(List.of(
