@@ -2,6 +2,7 @@ package com.belravel.nba.mobile.media;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afl.aflw.android.R;
@@ -27,9 +30,9 @@ import start.Start;
 
 /**
  * The MEDIA link opens the media hub with the served feed (feeds/Media/Long.xml): its filter tabs,
- * its groups and items. The Video tab keeps only the video group, and a tapped video opens the
+ * its groups and items (titles readable in the two columns). The Video tab keeps only the video group, and a tapped video opens the
  * Brightcove player; an exclusive video is refused (sign-in page, no player). LIVE_MEDIA shows the
- * live feed (feeds/Media/Live.xml) with the Media/Live buttons, and TAGGED_MEDIA a player's media.
+ * live feed (feeds/Media/Live.xml) with the Media/Live buttons readable on the title bar, and TAGGED_MEDIA a player's media.
  */
 @RunWith(AppRunner.class)
 public class MediaTest {
@@ -58,17 +61,18 @@ public class MediaTest {
         return Start.visibleTexts(screen.getWindow().getDecorView());
     }
 
-    private static void tapText(Activity screen, String text) {
+    private static View row(Activity screen, String text) {
         RecyclerView list = screen.findViewById(R.id.media_list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (Start.visibleTexts(row).contains(text)) {
-                row.performClick();
-                Start.settle();
-                return;
-            }
+            if (Start.visibleTexts(row).contains(text)) return row;
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    private static void tapText(Activity screen, String text) {
+        row(screen, text).performClick();
+        Start.settle();
     }
 
     @Test
@@ -80,6 +84,9 @@ public class MediaTest {
                 "Full replay: Hawks v Rovers", "CLUB NEWS", "Swans name squad for Round 2"}) {
             assertTrue(shown + " in " + texts, texts.contains(shown));
         }
+        // A two-column item's title reads as words, not a few letters a line.
+        TextView title = row(screen, "Highlights: Hawks v Rovers, Round 1").findViewById(R.id.media_item_title);
+        assertTrue(title.getLineCount() + " lines", title.getLineCount() <= 2);
 
         // The Video tab keeps the video group only.
         View videoTab = screen.findViewById(R.id.media_filter_button_frame).findViewWithTag(MediaActivity.SelectedType.VIDEO);
@@ -119,6 +126,12 @@ public class MediaTest {
         assertFalse(texts.toString(), texts.contains("Highlights: Hawks v Rovers, Round 1"));
         View live = screen.findViewById(R.id.media_titlebar_seg_r);
         assertTrue(live.isShown() && live.isSelected());
+        // The switch's texts read on the bar; the selected one stands apart.
+        TextView mediaButton = screen.findViewById(R.id.media_titlebar_seg_l);
+        for (TextView button : new TextView[] {mediaButton, (TextView) live}) {
+            assertTrue(ColorUtils.calculateContrast(button.getCurrentTextColor(), Start.drawnPixel(button, 3, 3)) >= 3);
+        }
+        assertNotEquals(Start.drawnPixel(mediaButton, 3, 3), Start.drawnPixel(live, 3, 3));
 
         screen.findViewById(R.id.media_titlebar_seg_l).performClick();
         Intent media = nextScreen(screen);
