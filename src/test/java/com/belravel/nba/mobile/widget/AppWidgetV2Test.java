@@ -25,7 +25,8 @@ import start.Start;
 /**
  * The home-screen widget: placing it sends the provider its APPWIDGET_UPDATE, which loads the
  * served home feed (feeds/Home/Index, its Widget panels: the next match 2026010201, then the
- * final 2026010101) and each panel's box score with the clubs' logos.
+ * final 2026010101) and each panel's box score with the clubs' logos; the final's quarter and
+ * total cells come from the AFL grid's Q1..Q4 and FT.
  */
 @RunWith(AppRunner.class)
 public class AppWidgetV2Test {
@@ -63,6 +64,26 @@ public class AppWidgetV2Test {
         assertNotNull("not two rows", top);
         assertEquals("0-0", text(top, R.id.widget_game_home_text));
         assertNotNull(bottom.findViewById(R.id.widget_postgame_home_score_total));
+
+        // the final 2026010101 (Hawks 42, Rovers 38): each side's quarters and total, laid out at
+        // the widget's minimum width
+        view.measure(View.MeasureSpec.makeMeasureSpec(250, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(180, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 250, 180);
+        assertEquals("14 21 29 38 38", shown(bottom, R.id.widget_postgame_away_score_one, R.id.widget_postgame_away_score_two,
+                R.id.widget_postgame_away_score_three, R.id.widget_postgame_away_score_four, R.id.widget_postgame_away_score_total));
+        assertEquals("8 20 33 42 42", shown(bottom, R.id.widget_postgame_home_score_one, R.id.widget_postgame_home_score_two,
+                R.id.widget_postgame_home_score_three, R.id.widget_postgame_home_score_four, R.id.widget_postgame_home_score_total));
+    }
+
+    /** The texts of the cells that show with a width, joined by spaces. */
+    private static String shown(View root, int... ids) {
+        StringBuilder out = new StringBuilder();
+        for (int id : ids) {
+            TextView cell = root.findViewById(id);
+            if (cell.getWidth() > 0) out.append(out.length() > 0 ? " " : "").append(cell.getText());
+        }
+        return out.toString();
     }
 
     private static View awaitPanel(ShadowAppWidgetManager widgets, int id, int panelId) {

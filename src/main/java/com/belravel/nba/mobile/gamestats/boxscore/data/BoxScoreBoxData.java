@@ -7,7 +7,8 @@ import java.util.HashMap;
 
 /**
  * The score grid of a game: one {@link BoxScoreBoxPeriod} per column, keyed by its column (read
- * from the Period children of the Score node), the state label and the team names.
+ * from the Period children of the Score node) and by its alias (Q1..Q4, FT as ONE..FOUR, TOTAL and
+ * back), the state label and the team names.
  */
 public class BoxScoreBoxData implements Serializable {
 
@@ -46,6 +47,8 @@ public class BoxScoreBoxData implements Serializable {
             if (column == null) continue;
             BoxScoreBoxPeriod period = new BoxScoreBoxPeriod(periodNode, column);
             periods.put(column, period);
+            // one served grid answers both callers: the widget's ONE..FOUR/TOTAL and AFL's Q1..Q4/FT
+            if (column.alias() != null && !periods.containsKey(column.alias())) periods.put(column.alias(), period);
             if (!period.getHomeSuperGoals().isEmpty() || !period.getAwaySuperGoals().isEmpty()) {
                 hasSuperGoals = true;
             }

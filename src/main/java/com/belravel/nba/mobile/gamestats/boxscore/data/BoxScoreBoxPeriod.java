@@ -27,6 +27,23 @@ public class BoxScoreBoxPeriod implements Serializable {
             }
             return null;
         }
+
+        /** The same column in the other grids: ONE..FOUR and TOTAL are AFL's Q1..Q4 and FT; null for the rest. */
+        public Column alias() {
+            switch (this) {
+                case ONE: return Q1;
+                case TWO: return Q2;
+                case THREE: return Q3;
+                case FOUR: return Q4;
+                case TOTAL: return FT;
+                case Q1: return ONE;
+                case Q2: return TWO;
+                case Q3: return THREE;
+                case Q4: return FOUR;
+                case FT: return TOTAL;
+                default: return null;
+            }
+        }
     }
 
     public Column column;
