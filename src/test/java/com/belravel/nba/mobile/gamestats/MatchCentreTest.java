@@ -2,6 +2,7 @@ package com.belravel.nba.mobile.gamestats;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,9 @@ import com.belravel.nba.mobile.onboarding.modern.ModernOnboardingActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -38,17 +41,7 @@ public class MatchCentreTest {
 
     @Test
     public void theTeamsLinkOpensTheMatchCentreWithTheServedGame() {
-        Activity home = Start.launchLauncher("yc://feature/AFL_TEAMS?id=2026010101");
-        Intent next = shadowOf(home).getNextStartedActivity();
-        while (next != null && next.getComponent() != null
-                && ModernOnboardingActivity.class.getName().equals(next.getComponent().getClassName())) {
-            next = shadowOf(home).getNextStartedActivity();
-        }
-        assertNotNull(next);
-        assertEquals(GameStatsTabActivity.class, Start.classOf(next));
-
-        FragmentActivity match = (FragmentActivity) Robolectric.buildActivity(Start.classOf(next), next).setup().get();
-        Start.settle();
+        FragmentActivity match = open("yc://feature/AFL_TEAMS?id=2026010101");
 
         ViewPager pager = match.findViewById(R.id.tab_segmented_viewpager);
         assertEquals(3, pager.getAdapter().getCount());
@@ -71,6 +64,34 @@ public class MatchCentreTest {
         List<String> teams = texts(match, BoxTeamsFragment.class);
         assertInOrder(teams, "12", "Jade Corrigan", "7", "Mia Fletcher");
         assertInOrder(teams, "18", "Ruby Okafor", "4", "Tess Morgan");
+    }
+
+    /** A match not yet played (round 2): no error popup, and its MATCH tab shows the preview. */
+    @Test
+    public void aScheduledMatchShowsItsPreview() {
+        FragmentActivity match = open("yc://feature/AFL_TEAMS?id=2026010201");
+        ((ViewPager) match.findViewById(R.id.tab_segmented_viewpager)).setCurrentItem(0, false);
+        Start.settle();
+
+        assertNull("error popup", ShadowDialog.getLatestDialog());
+        assertTrue(texts(match, AflMatchFragment.class).containsAll(
+                Arrays.asList("SAL", "Sat 14 Mar", "Saltmarsh Park", "HRB")));
+    }
+
+    /** Opens the link from the start, as a tapped link does, and the match centre it starts. */
+    private static FragmentActivity open(String link) {
+        Activity home = Start.launchLauncher(link);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        while (next != null && next.getComponent() != null
+                && ModernOnboardingActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(home).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        assertEquals(GameStatsTabActivity.class, Start.classOf(next));
+
+        FragmentActivity match = (FragmentActivity) Robolectric.buildActivity(Start.classOf(next), next).setup().get();
+        Start.settle();
+        return match;
     }
 
     private static List<String> texts(FragmentActivity activity, Class<? extends Fragment> type) {
