@@ -40,9 +40,10 @@ public class Start {
     @Test
     public void start() throws Exception {
         Activity shown = launch(System.getProperty("link", ""), System.getProperty("tap", ""));
-        System.out.println(describe(shown));
+        // Drawn first: a frame is what moves a scroll or a page change on to where the user sees it.
         File png = new File("target/start/screen.png");
         save(shown, png);
+        System.out.println(describe(shown));
         System.out.println("PNG: " + png.getAbsolutePath());
     }
 
@@ -65,6 +66,8 @@ public class Start {
         Activity shown = stack.get(stack.size() - 1);
         View target = tap.isEmpty() ? null : viewWithText(shown.getWindow().getDecorView(), tap);
         if (target != null) {
+            // A touch goes to the nearest clickable view under the finger (a tab's label is in its tab).
+            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
             target.performClick();
             settle();
             if (shown.isFinishing() && stack.size() > 1) {
