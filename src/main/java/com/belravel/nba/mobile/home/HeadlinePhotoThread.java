@@ -20,10 +20,11 @@ import com.belravel.nba.mobile.home.data.HeadlinePhotoData;
 
 /**
  * Rotates the legacy home headline's background photos. It loads the feature images document
- * once, then every ROTATE_MILLIS shows the next photo: the back frame gets the new photo and is
- * brought to the front. Each frame holds the plain photo under a blurred copy; the blurred copy's
- * opacity follows the headline scroll (updateBlur), or is forced on (showBlurredOnly). It runs
- * until interrupted; the home screen starts a new one on every resume.
+ * once, then every ROTATE_MILLIS shows the next photo: the back frame gets the new photo and shows
+ * in place of the front one, both keeping their place under the overlay and the headline scroller.
+ * Each frame holds the plain photo under a blurred copy; the blurred copy's opacity follows the
+ * headline scroll (updateBlur), or is forced on (showBlurredOnly). It runs until interrupted; the
+ * home screen starts a new one on every resume.
  */
 public class HeadlinePhotoThread extends Thread {
 
@@ -113,7 +114,7 @@ public class HeadlinePhotoThread extends Thread {
                 mBlurred[index].setImageBitmap(blurred);
                 mBlurred[index].setAlpha(mBlurredOnly ? 1f : mBlurAlpha);
                 back.setVisibility(View.VISIBLE);
-                back.bringToFront();
+                mFront.setVisibility(View.INVISIBLE);
                 RelativeLayout front = mFront;
                 mFront = back;
                 mBack = front;
