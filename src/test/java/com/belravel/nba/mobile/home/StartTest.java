@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.afl.aflw.android.R;
@@ -47,7 +51,19 @@ public class StartTest {
 
         assertEquals(View.GONE, splash.getVisibility());
         List<String> texts = Start.visibleTexts(home.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("RDG @ HRB"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("RDG @ HRB", "HAWKS BY 4", "HRB @ SAL")));
         assertTrue(texts.toString(), texts.contains("Hawks edge Rovers in season opener"));
+
+        // The headline games are drawn over the feature photo: the white team names show.
+        View root = home.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(drawn));
+        Rect teams = new Rect();
+        home.findViewById(R.id.home_score_view_left).findViewById(R.id.score_view_teams).getGlobalVisibleRect(teams);
+        int white = 0;
+        for (int x = teams.left; x < teams.right; x++)
+            for (int y = teams.top; y < teams.bottom; y++)
+                if (Color.red(drawn.getPixel(x, y)) > 200 && Color.blue(drawn.getPixel(x, y)) > 200) white++;
+        assertTrue("white pixels of the team names: " + white, white > 20);
     }
 }
