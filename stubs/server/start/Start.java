@@ -40,10 +40,9 @@ public class Start {
     @Test
     public void start() throws Exception {
         Activity shown = launch(System.getProperty("link", ""), System.getProperty("tap", ""));
-        // Drawn first: a frame is what moves a scroll or a page change on to where the user sees it.
+        System.out.println(describe(shown));
         File png = new File("target/start/screen.png");
         save(shown, png);
-        System.out.println(describe(shown));
         System.out.println("PNG: " + png.getAbsolutePath());
     }
 
@@ -137,7 +136,9 @@ public class Start {
         return out.toString();
     }
 
+    /** The texts that show; the window draws a frame first, as a device does, which moves a scroll or a page change on. */
     public static List<String> visibleTexts(View root) {
+        frame(root);
         List<String> texts = new ArrayList<>();
         collect(root, texts);
         return texts;
@@ -157,20 +158,23 @@ public class Start {
 
     /** The colour the window draws at the point (x, y) of the view. */
     public static int drawnPixel(View view, int x, int y) {
-        View root = view.getRootView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Bitmap bitmap = frame(view);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         return bitmap.getPixel(at[0] + x, at[1] + y);
     }
 
-    private static void save(Activity activity, File png) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        int width = root.getWidth() > 0 ? root.getWidth() : 480;
-        int height = root.getHeight() > 0 ? root.getHeight() : 800;
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+    /** One frame of the view's window, drawn as the device draws it. */
+    private static Bitmap frame(View view) {
+        View root = view.getRootView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        ShadowLooper.idleMainLooper();
+        return bitmap;
+    }
+
+    private static void save(Activity activity, File png) throws Exception {
+        Bitmap bitmap = frame(activity.getWindow().getDecorView());
         png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
