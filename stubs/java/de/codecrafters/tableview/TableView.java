@@ -22,6 +22,7 @@ public class TableView<T> extends LinearLayout {
     private final ListView mDataView;
     private final Map<Integer, Integer> mColumnWeights = new HashMap<>();
     private final Map<Integer, Integer> mColumnWidths = new HashMap<>();
+    private final Map<Integer, Integer> mHeaderWidths = new HashMap<>();
     private int mColumnCount;
     private TableHeaderAdapter mHeaderAdapter;
     private TableDataAdapter<T> mDataAdapter;
@@ -36,7 +37,14 @@ public class TableView<T> extends LinearLayout {
         mHeaderView = new LinearLayout(context);
         mHeaderView.setOrientation(HORIZONTAL);
         addView(mHeaderView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        mDataView = new ListView(context);
+        mDataView = new ListView(context) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                // Unless its width is fixed, a table is as wide as its rows (a list alone takes all it may).
+                super.onMeasure(MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY ? widthMeasureSpec : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), heightMeasureSpec);
+            }
+        };
+        mDataView.setVerticalScrollBarEnabled(false);
         addView(mDataView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
     }
 
@@ -108,6 +116,8 @@ public class TableView<T> extends LinearLayout {
         }
         for (int column = 0; column < mColumnCount; column++) {
             View cell = mHeaderAdapter.getHeaderView(column, mHeaderView);
+            cell.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+            mHeaderWidths.put(column, cell.getMeasuredWidth());
             mHeaderView.addView(cell, cellLayoutParams(column, mHeaderAdapter.getColumnModelColumnWidths()));
         }
     }
@@ -118,7 +128,9 @@ public class TableView<T> extends LinearLayout {
         if (widthDp == null) {
             widthDp = getColumnWidth(column);
         }
-        int widthPx = Math.round(widthDp * getResources().getDisplayMetrics().density);
+        // A column is at least as wide as its heading, which thus keeps to one line.
+        Integer headerPx = mHeaderWidths.get(column);
+        int widthPx = Math.max(Math.round(widthDp * getResources().getDisplayMetrics().density), headerPx != null ? headerPx : 0);
         return new LayoutParams(widthPx, ViewGroup.LayoutParams.WRAP_CONTENT, getColumnWeight(column));
     }
 }
