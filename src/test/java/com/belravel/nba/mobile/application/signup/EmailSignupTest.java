@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ import java.util.List;
 import start.AppRunner;
 import start.Start;
 
-/** yc://feature/EMAIL_SIGNUP opens the sign-up form listing the clubs of the teams_d config; picking one fills the club field. */
+/** yc://feature/EMAIL_SIGNUP opens the sign-up form (name and e-mail fields with their hints, a Sign Up button) listing the clubs of the teams_d config; picking one fills the club field. */
 @RunWith(AppRunner.class)
 public class EmailSignupTest {
 
@@ -46,6 +47,13 @@ public class EmailSignupTest {
         assertEquals(EmailSignupActivity.class.getName(), intent.getComponent().getClassName());
         Activity signup = Robolectric.buildActivity(Start.classOf(intent), intent).setup().get();
         Start.settle();
+
+        // The fields say which is which, and the submit button has its word.
+        TextView name = signup.findViewById(R.id.name), email = signup.findViewById(R.id.email);
+        assertEquals("Name", String.valueOf(name.getHint()));
+        assertEquals("E-mail", String.valueOf(email.getHint()));
+        assertTrue(name.getGlobalVisibleRect(new Rect()) && email.getGlobalVisibleRect(new Rect()));
+        assertTrue(Start.visibleTexts(signup.getWindow().getDecorView()).contains("Sign Up"));
 
         TextView club = signup.findViewById(R.id.team_name);
         assertEquals("-- Select --", club.getText().toString());
