@@ -1,7 +1,9 @@
 // The Robolectric runner that the start command and the tests run the program with: it starts the
 // feed server (once per JVM) before any Application is created, since the Application loads its
 // config from it, and installs the manifest's content providers before the Application is created,
-// as Android does (Picasso, Facebook and lifecycle-process start from their providers).
+// as Android does (Picasso, Facebook and lifecycle-process start from their providers). The hosts that
+// the code names itself (resources.club-content.example, ...) are reached through the feed server as
+// their proxy (requests to 127.0.0.1 stay direct, http.nonProxyHosts' default).
 package start;
 
 import org.junit.runners.model.FrameworkMethod;
@@ -20,6 +22,8 @@ public class AppRunner extends RobolectricTestRunner {
 
     public AppRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(FeedServer.PORT));
         try {
             FeedServer.start();
         } catch (BindException e) {

@@ -2,9 +2,10 @@
 // here, as a user starts it. Its runner starts the feed server; Robolectric creates the Application that
 // the manifest names; it launches the launcher activity (with the link of -Dlink=yc://... as a deep link
 // when one is given), follows the screens the app itself starts, then prints the screen that shows
-// (class, title, visible texts) and saves a PNG of it to target/start/screen.png. With -Dtap=TEXT it
-// first taps the view showing TEXT, as a user would (Skip on the first start's onboarding). It does
-// none of the app's own work.
+// (class, title, visible texts, with its popups and dialogs) and saves a PNG of it to
+// target/start/screen.png. With -Dtap=TEXT it first taps the view showing TEXT, as a user would (Skip
+// on the first start's onboarding); -Dtap='TEXT|TEXT' taps one after the other. It does none of the
+// app's own work.
 // Run: mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false [-Dlink=yc://...] [-Dtap=Skip]
 package start;
 
@@ -16,6 +17,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -48,8 +50,9 @@ public class Start {
 
     /**
      * Launches the launcher activity (with the link as a VIEW intent) and each screen it starts in
-     * turn; then, when tap names a visible text, taps that view as a user would, and when the
-     * screen then closes, goes back to the one below it with its result.
+     * turn; then, for each text that tap names ('|' between), taps the view showing it (the topmost
+     * window first) as a user would (the touch goes to the clickable view holding the text), and
+     * when the screen then closes, goes back to the one below it with its result.
      */
     public static Activity launch(String link, String tap) {
         List<Activity> stack = new ArrayList<>();
@@ -63,8 +66,12 @@ public class Start {
             settle();
         }
         Activity shown = stack.get(stack.size() - 1);
-        View target = tap.isEmpty() ? null : viewWithText(shown.getWindow().getDecorView(), tap);
-        if (target != null) {
+        for (String text : tap.isEmpty() ? new String[0] : tap.split("\\|")) {
+            View target = null;
+            List<View> windows = windows(shown);
+            for (int i = windows.size() - 1; i >= 0 && target == null; i--) target = viewWithText(windows.get(i), text);
+            if (target == null) break;
+            while (!target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
             target.performClick();
             settle();
             if (shown.isFinishing() && stack.size() > 1) {
@@ -75,6 +82,13 @@ public class Start {
             }
         }
         return shown;
+    }
+
+    /** The activity's window and the windows shown over it (its popups and dialogs), bottom to top. */
+    public static List<View> windows(Activity activity) {
+        List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+        int own = all.indexOf(activity.getWindow().getDecorView());
+        return own < 0 ? List.of(activity.getWindow().getDecorView()) : new ArrayList<>(all.subList(own, all.size()));
     }
 
     private static View viewWithText(View view, String text) {
@@ -123,13 +137,15 @@ public class Start {
         }
     }
 
-    /** The screen's class, title and the texts that show on it. */
+    /** The screen's class, title and the texts that show on it and its popups and dialogs. */
     public static String describe(Activity activity) {
         StringBuilder out = new StringBuilder();
         out.append("Screen: ").append(activity.getClass().getName()).append('\n');
         out.append("Title: ").append(activity.getTitle()).append('\n');
-        for (String text : visibleTexts(activity.getWindow().getDecorView())) {
-            out.append("  ").append(text).append('\n');
+        for (View window : windows(activity)) {
+            for (String text : visibleTexts(window)) {
+                out.append("  ").append(text).append('\n');
+            }
         }
         return out.toString();
     }
@@ -157,7 +173,15 @@ public class Start {
         int width = root.getWidth() > 0 ? root.getWidth() : 480;
         int height = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        for (View window : windows(activity)) {
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            window.draw(canvas);
+            canvas.restore();
+        }
         png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

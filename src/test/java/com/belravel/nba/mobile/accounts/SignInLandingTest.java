@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -18,14 +17,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.afl.aflw.android.R;
 import com.belravel.nba.mobile.onboarding.modern.ModernOnboardingActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import start.AppRunner;
@@ -37,19 +33,6 @@ import start.Start;
  */
 @RunWith(AppRunner.class)
 public class SignInLandingTest {
-
-    @BeforeClass
-    public static void clubHostIsThisMachine() {
-        // The club list (resources.club-content.example) is sent to the feed server on this machine.
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "8765");
-    }
-
-    @AfterClass
-    public static void forgetClubHost() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
 
     private static Activity openLanding() {
         Activity home = Start.launchLauncher("yc://action/SSO_GATE?gateId=club&allowUrl=yc%3A%2F%2Ffeature%2FHOME");
@@ -78,12 +61,10 @@ public class SignInLandingTest {
         landing.findViewById(R.id.onboarding_landing_team_login).performClick();
         Start.settle();
         assertTrue(page(landing, 1).contains("Club Login"));
-        Spinner clubs = landing.findViewById(R.id.team_selection_spinner);
-        List<String> clubNames = new ArrayList<>();
-        for (int i = 0; i < clubs.getAdapter().getCount(); i++) {
-            clubNames.add(Start.visibleTexts(clubs.getAdapter().getView(i, null, clubs)).get(0));
-        }
-        assertEquals(List.of("Choose Club", "Harbour Hawks", "Ridgeway Rovers", "Saltmarsh Swans"), clubNames);
+        landing.findViewById(R.id.team_selection_spinner).performClick();
+        Start.settle();
+        assertEquals(List.of("Choose Club", "Harbour Hawks", "Ridgeway Rovers", "Saltmarsh Swans"),
+                Start.visibleTexts(Start.windows(landing).get(1)));
 
         landing.onBackPressed();
         landing.findViewById(R.id.onboarding_landing_yc_login).performClick();
