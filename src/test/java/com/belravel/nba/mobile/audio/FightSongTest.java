@@ -1,12 +1,14 @@
 package com.belravel.nba.mobile.audio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import com.afl.aflw.android.R;
 import com.belravel.nba.mobile.onboarding.modern.ModernOnboardingActivity;
@@ -14,20 +16,22 @@ import com.belravel.nba.mobile.onboarding.modern.ModernOnboardingActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 
 import start.AppRunner;
 import start.Start;
 
 /**
  * yc://feature/FIGHT_SONG opens the club song screen for the link's id. The link carries no song
- * or lyrics address, so the screen takes both from the app's resources: the lyrics fall back to
- * the generic song text, and with no song audio in this build the screen closes.
+ * or lyrics address, so the screen takes both from the app's resources: the generic song text
+ * and the generic song audio (raw/fight_song, as there is no fight_song_101).
+ * The play button plays it and shows the pause image; a second tap pauses it and shows play again.
  */
 @RunWith(AppRunner.class)
 public class FightSongTest {
 
     @Test
-    public void theClubSongLinkShowsTheSongTextAndClosesWithoutAudio() {
+    public void theClubSongLinkShowsTheSongTextAndPlaysTheSong() {
         Activity home = Start.launchLauncher("yc://feature/FIGHT_SONG?id=101");
         Intent intent = shadowOf(home).getNextStartedActivity();
         if (intent != null && intent.getComponent() != null
@@ -40,8 +44,18 @@ public class FightSongTest {
         FightSongActivity screen = (FightSongActivity) Robolectric.buildActivity(Start.classOf(intent), intent).setup().get();
         Start.settle();
 
-        assertEquals("Team Song", ((TextView) screen.findViewById(R.id.fight_song_text)).getText().toString());
-        // Neither raw/fight_song_101 nor raw/fight_song exists, so no player is made and the screen closes.
-        assertTrue(screen.isFinishing());
+        assertFalse(screen.isFinishing());
+        assertTrue(Start.visibleTexts(screen.getWindow().getDecorView()).contains("Team Song"));
+
+        ImageView play = screen.findViewById(R.id.fight_song_button);
+        play.performClick();
+        assertTrue(shows(play, R.drawable.fightsong_pause));
+        ShadowLooper.idleMainLooper();
+        play.performClick();
+        assertTrue(shows(play, R.drawable.fightsong_play));
+    }
+
+    private static boolean shows(ImageView view, int image) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap().sameAs(((BitmapDrawable) view.getContext().getDrawable(image)).getBitmap());
     }
 }
