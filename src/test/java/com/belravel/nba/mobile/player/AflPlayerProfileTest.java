@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.ScrollView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,7 +42,9 @@ public class AflPlayerProfileTest {
 
         List<String> texts = Start.visibleTexts(profile.findViewById(R.id.player_card_container));
         assertTrue(texts.toString(), texts.containsAll(List.of("Mia Fletcher", "7", "171 cm", "24", "12 March 2002",
-                "Season Averages", "Disposals", "21.5", "Tackles", "6.0", "Goals", "1.5")));
+                "Season Averages", "Disposals", "21.5", "Tackles", "6.0", "Goals", "1.5", "Player biography")));
+        ((ScrollView) profile.findViewById(R.id.player_container).getParent()).fullScroll(View.FOCUS_DOWN);
+        Start.settle();
         List<String> games = Start.visibleTexts(profile.findViewById(R.id.player_games_container));
         assertTrue(games.toString(), games.containsAll(List.of("Recent Games", "R1", "RDG", "23", "Career", "2025", "176")));
 
