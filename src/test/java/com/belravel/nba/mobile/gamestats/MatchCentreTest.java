@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ScrollView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -33,8 +35,9 @@ import start.Start;
 
 /**
  * The AFL_TEAMS link opens the match centre of game 2026010101 on its TEAMS tab, with the tabs the
- * box score's GT_BOX buttons name; the match overview shows the served score grid and stat bars, the
- * players tab the served players (sorted by guernsey number), the teams tab the served field.
+ * box score's GT_BOX buttons name; the teams tab shows the served field, the match overview the served
+ * score grid (quarters side by side) and, scrolled down, its stat bars, the players tab the served
+ * players (sorted by guernsey number). Each tab is read as a user selects it.
  */
 @RunWith(AppRunner.class)
 public class MatchCentreTest {
@@ -50,20 +53,24 @@ public class MatchCentreTest {
         assertEquals("PLAYERS", pager.getAdapter().getPageTitle(2));
         assertEquals(1, pager.getCurrentItem());
 
-        List<String> overview = texts(match, AflMatchFragment.class);
-        assertInOrder(overview, "HRB", "42", "RDG", "38", "FT", "6", "6", "5", "8", "Q1");
-        assertTrue(overview.contains("TEAM STATS"));
-        assertInOrder(overview, "Disposals", "214", "198", "Tackles", "61", "67");
+        assertInOrder(texts(pager, 1, match, BoxTeamsFragment.class),
+                "2", "Ella Brandt", "5", "Kate Lindqvist", "14", "Nina Osei", "3", "Zoe Harcourt");
 
-        assertInOrder(texts(match, AflBoxPlayersTabFragment.class), "D", "G",
+        List<String> overview = texts(pager, 0, match, AflMatchFragment.class);
+        assertInOrder(overview, "HRB", "42", "RDG", "38", "FT", "6", "6", "5", "8", "Q1");
+        assertInOrder(overview, "Q4", "6", "6", "5", "8", "HAWKS BY 4");
+        // The team stats lie below the game flow: read as a user scrolls down to them.
+        View stats = match.findViewById(R.id.stats_frame_title);
+        ((ScrollView) stats.getParent().getParent()).scrollTo(0, stats.getTop());
+        List<String> statsShown = texts(match, AflMatchFragment.class);
+        assertTrue(statsShown.contains("TEAM STATS"));
+        assertInOrder(statsShown, "Disposals", "214", "198", "Tackles", "61", "67");
+
+        assertInOrder(texts(pager, 2, match, AflBoxPlayersTabFragment.class), "D", "G",
                 "4", "Tess Morgan", "24", "0",
                 "7", "Mia Fletcher", "18", "3",
                 "12", "Jade Corrigan", "21", "1",
                 "18", "Ruby Okafor", "16", "2");
-
-        List<String> teams = texts(match, BoxTeamsFragment.class);
-        assertInOrder(teams, "12", "Jade Corrigan", "7", "Mia Fletcher");
-        assertInOrder(teams, "18", "Ruby Okafor", "4", "Tess Morgan");
     }
 
     /** A match not yet played (round 2): no error popup, and its MATCH tab shows the preview. */
@@ -92,6 +99,13 @@ public class MatchCentreTest {
         FragmentActivity match = (FragmentActivity) Robolectric.buildActivity(Start.classOf(next), next).setup().get();
         Start.settle();
         return match;
+    }
+
+    /** Selects tab {@code tab}, as a user tapping it, and reads the texts its page shows. */
+    private static List<String> texts(ViewPager pager, int tab, FragmentActivity activity, Class<? extends Fragment> type) {
+        pager.setCurrentItem(tab, false);
+        Start.settle();
+        return texts(activity, type);
     }
 
     private static List<String> texts(FragmentActivity activity, Class<? extends Fragment> type) {
