@@ -1,9 +1,11 @@
 package com.belravel.nba.mobile.application.playersearch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -33,6 +35,7 @@ public class PlayerSearchFilterTest {
         View page = list;
         while (page.findViewById(R.id.search_text_view) == null) page = (View) page.getParent();
         EditText box = page.findViewById(R.id.search_text_view);
+        assertTrue("the search box does not show", box.getGlobalVisibleRect(new Rect()));
 
         box.setText("co");
         shadowOf(Looper.getMainLooper()).idle();
