@@ -17,6 +17,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -88,7 +89,13 @@ public class Start {
     public static List<View> windows(Activity activity) {
         List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
         int own = all.indexOf(activity.getWindow().getDecorView());
-        return own < 0 ? List.of(activity.getWindow().getDecorView()) : new ArrayList<>(all.subList(own, all.size()));
+        if (own < 0) return List.of(activity.getWindow().getDecorView());
+        List<View> windows = new ArrayList<>(List.of(all.get(own)));
+        for (View window : all.subList(own + 1, all.size())) {
+            // Another activity's window (one that has finished over it) is not this screen's.
+            if (((WindowManager.LayoutParams) window.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) windows.add(window);
+        }
+        return windows;
     }
 
     private static View viewWithText(View view, String text) {
