@@ -9,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.ScrollView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.afl.aflw.android.R;
+import com.google.android.material.tabs.TabLayout;
 import com.belravel.nba.mobile.gamestats.fragment.AflBoxPlayersTabFragment;
 import com.belravel.nba.mobile.gamestats.fragment.AflMatchFragment;
 import com.belravel.nba.mobile.gamestats.fragment.BoxTeamsFragment;
@@ -52,6 +56,17 @@ public class MatchCentreTest {
         assertEquals("TEAMS", pager.getAdapter().getPageTitle(1));
         assertEquals("PLAYERS", pager.getAdapter().getPageTitle(2));
         assertEquals(1, pager.getCurrentItem());
+        // The tab labels read on the tab bar's dark colour.
+        TabLayout tabs = match.findViewById(R.id.tab_segmented_tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            ViewGroup tab = tabs.getTabAt(i).view;
+            for (int c = 0; c < tab.getChildCount(); c++) {
+                if (tab.getChildAt(c) instanceof TextView) {
+                    int label = ((TextView) tab.getChildAt(c)).getCurrentTextColor();
+                    assertTrue(ColorUtils.calculateContrast(label, Start.drawnPixel(tab, 2, 2)) >= 3);
+                }
+            }
+        }
 
         assertInOrder(texts(pager, 1, match, BoxTeamsFragment.class),
                 "2", "Ella Brandt", "5", "Kate Lindqvist", "14", "Nina Osei", "3", "Zoe Harcourt");
