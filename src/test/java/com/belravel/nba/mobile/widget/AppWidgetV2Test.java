@@ -3,6 +3,8 @@ package com.belravel.nba.mobile.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
@@ -74,6 +76,14 @@ public class AppWidgetV2Test {
                 R.id.widget_postgame_away_score_three, R.id.widget_postgame_away_score_four, R.id.widget_postgame_away_score_total));
         assertEquals("8 20 33 42 42", shown(bottom, R.id.widget_postgame_home_score_one, R.id.widget_postgame_home_score_two,
                 R.id.widget_postgame_home_score_three, R.id.widget_postgame_home_score_four, R.id.widget_postgame_home_score_total));
+        // the next match's start and records show; both panels draw each club's logo with a size,
+        // the final's beside its score rows, with no empty state or team texts of its own
+        assertTrue(shown(top, R.id.widget_game_state, R.id.widget_game_away_text, R.id.widget_game_home_text).endsWith(" 1-0 0-0"));
+        for (View panel : new View[]{top, bottom}) {
+            assertTrue(panel.findViewById(R.id.widget_game_away_logo).getWidth() > 0);
+            assertTrue(panel.findViewById(R.id.widget_game_home_logo).getWidth() > 0);
+        }
+        assertNull(bottom.findViewById(R.id.widget_game_state));
     }
 
     /** The texts of the cells that show with a width, joined by spaces. */
