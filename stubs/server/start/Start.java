@@ -186,7 +186,7 @@ public class Start {
     }
 
     /** One frame of the view's window, drawn as the device draws it. */
-    private static Bitmap frame(View view) {
+    public static Bitmap frame(View view) {
         View root = view.getRootView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

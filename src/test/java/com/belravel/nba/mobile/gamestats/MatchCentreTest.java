@@ -92,11 +92,10 @@ public class MatchCentreTest {
     @Test
     public void aScheduledMatchShowsItsPreview() {
         FragmentActivity match = open("yc://feature/AFL_TEAMS?id=2026010201");
-        ((ViewPager) match.findViewById(R.id.tab_segmented_viewpager)).setCurrentItem(0, false);
-        Start.settle();
+        List<String> preview = texts(match.findViewById(R.id.tab_segmented_viewpager), 0, match, AflMatchFragment.class);
 
         assertNull("error popup", ShadowDialog.getLatestDialog());
-        assertTrue(texts(match, AflMatchFragment.class).containsAll(
+        assertTrue(preview.containsAll(
                 Arrays.asList("SAL", "Sat 14 Mar", "Saltmarsh Park", "HRB")));
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
@@ -55,9 +54,7 @@ public class StartTest {
         assertTrue(texts.toString(), texts.contains("Hawks edge Rovers in season opener"));
 
         // The headline games are drawn over the feature photo: the white team names show.
-        View root = home.getWindow().getDecorView();
-        Bitmap drawn = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(drawn));
+        Bitmap drawn = Start.frame(home.getWindow().getDecorView());
         Rect teams = new Rect();
         home.findViewById(R.id.home_score_view_left).findViewById(R.id.score_view_teams).getGlobalVisibleRect(teams);
         int white = 0;
