@@ -1,11 +1,15 @@
 // Stand-in for the app's feed, config and sign-on servers (not here): a small JDK HTTP server on
 // 127.0.0.1 that answers each request with a data file under stubs/data, chosen by the request
-// path and the query parameters the app sends. The app's URL string resources point at it.
+// path and the query parameters the app sends. The app's URL string resources point at it. It
+// also stands in for the push registration server: it accepts a posted PushRegistration document.
 package feedserver;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.xml.sax.SAXException;
+
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -16,6 +20,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.TreeMap;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 
 public final class FeedServer {
 
@@ -49,10 +56,16 @@ public final class FeedServer {
     private static void answer(HttpExchange exchange, Path data) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            exchange.getRequestBody().readAllBytes();
+            byte[] body = exchange.getRequestBody().readAllBytes();
             // The video-entitlement check is never granted here.
             if (path.endsWith("/videotoken")) {
                 send(exchange, 403, "text/plain", "not entitled".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            if (path.endsWith("/Push/Register") && "POST".equals(exchange.getRequestMethod())) {
+                boolean registration = "PushRegistration".equals(rootElement(body));
+                send(exchange, registration ? 200 : 400, "text/plain",
+                        (registration ? "registered" : "not a PushRegistration").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Path file = find(data, path, parameters(exchange.getRequestURI().getRawQuery()));
@@ -90,6 +103,16 @@ public final class FeedServer {
             if (Files.isRegularFile(file)) return file;
         }
         return null;
+    }
+
+    /** The name of the XML document's root element, or null when the body is not an XML document. */
+    static String rootElement(byte[] body) {
+        try {
+            return DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new ByteArrayInputStream(body)).getDocumentElement().getTagName();
+        } catch (ParserConfigurationException | SAXException | IOException e) {
+            return null;
+        }
     }
 
     private static TreeMap<String, String> parameters(String rawQuery) {

@@ -3,18 +3,20 @@ package com.google.android.gms.iid;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.Base64;
 
 import java.io.IOException;
+import java.security.SecureRandom;
 
 /**
- * Instance ID tokens come from Google's servers, which are not reachable here: every request fails
- * with IOException("SERVICE_NOT_AVAILABLE"), as the library does when the service is unavailable.
+ * Instance ID tokens come from Google's servers, which are not here: the instance issues a random
+ * token of its own, the same one for every request until {@link #deleteInstanceID()} forgets it.
  */
 public class InstanceID
 {
-    private static final String ERROR_SERVICE_NOT_AVAILABLE = "SERVICE_NOT_AVAILABLE";
-
     private static InstanceID sInstance;
+
+    private String mToken;
 
     private InstanceID()
     {
@@ -28,13 +30,18 @@ public class InstanceID
         return sInstance;
     }
 
-    public String getToken(String authorizedEntity, String scope, Bundle extras) throws IOException
+    public synchronized String getToken(String authorizedEntity, String scope, Bundle extras) throws IOException
     {
-        throw new IOException(ERROR_SERVICE_NOT_AVAILABLE);
+        if (mToken == null) {
+            byte[] random = new byte[32];
+            new SecureRandom().nextBytes(random);
+            mToken = Base64.encodeToString(random, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING);
+        }
+        return mToken;
     }
 
-    public void deleteInstanceID() throws IOException
+    public synchronized void deleteInstanceID() throws IOException
     {
-        throw new IOException(ERROR_SERVICE_NOT_AVAILABLE);
+        mToken = null;
     }
 }

@@ -1,21 +1,27 @@
 package com.belravel.nba.mobile.settings.application;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ScrollView;
 
 import com.afl.aflw.android.R;
 import com.belravel.nba.mobile.accounts.WaflSSOLandingActivity;
+import com.belravel.nba.mobile.gcm.RegistrationIntentService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import start.AppRunner;
@@ -24,7 +30,8 @@ import start.Start;
 /**
  * The settings screen (declared, opened by its explicit Intent) lists the account row the served
  * sign-on config offers, the notification and application rows, and the served app_settings_config
- * buttons; its Log In button opens the sign-in landing page.
+ * buttons; its Log In button opens the sign-in landing page. Push choices reach the feed server's
+ * registration stand-in.
  */
 @RunWith(AppRunner.class)
 public class ApplicationSettingsTest {
@@ -37,6 +44,8 @@ public class ApplicationSettingsTest {
         Start.settle();
 
         assertEquals("Settings", settings.getTitle().toString());
+        // Without the notification permission every push tag is switched off quietly: no popup.
+        assertEquals(1, Start.windows(settings).size());
         View rows = settings.findViewById(R.id.table_list_frame);
         assertEquals(List.of("ACCOUNT", "Not Logged In", "Log In",
                         "NOTIFICATIONS", "Enable Notifications", "On", "Off", "Notification Settings",
@@ -52,5 +61,32 @@ public class ApplicationSettingsTest {
         settings.findViewById(com.facebook.R.id.button).performClick();
         Intent opened = shadowOf(settings).getNextStartedActivity();
         assertEquals(WaflSSOLandingActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void enablingNotificationsRegistersTheDevice() {
+        Start.launchLauncher(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplicationSettingsActivity.class);
+        ApplicationSettingsActivity settings = Robolectric.buildActivity(ApplicationSettingsActivity.class, intent).setup().get();
+        Start.settle();
+
+        // Enable Notifications: On asks for the permission; the user grants it and the tap replays.
+        ArrayList<View> on = new ArrayList<>();
+        settings.findViewById(R.id.table_list_frame).findViewsWithText(on, "On", View.FIND_VIEWS_WITH_TEXT);
+        on.removeIf(view -> !(view instanceof CheckBox) || !"On".contentEquals(((CheckBox) view).getText()));
+        on.get(0).performClick();
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(settings).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(settings.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        settings.onRequestPermissionsResult(6, new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+
+        // The device runs the registration service the screen started.
+        Intent service = shadowOf(settings.getApplication()).getNextStartedService();
+        assertEquals(RegistrationIntentService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildIntentService(RegistrationIntentService.class, service).create().startCommand(0, 1);
+        Start.settle();
+
+        String screen = Start.describe(settings);
+        assertTrue(screen, screen.contains("Registration Successful"));
     }
 }
