@@ -106,7 +106,7 @@ public final class FeedServer {
     }
 
     /** The name of the XML document's root element, or null when the body is not an XML document. */
-    static String rootElement(byte[] body) {
+    private static String rootElement(byte[] body) {
         try {
             return DocumentBuilderFactory.newInstance().newDocumentBuilder()
                     .parse(new ByteArrayInputStream(body)).getDocumentElement().getTagName();

@@ -36,12 +36,18 @@ import start.Start;
 @RunWith(AppRunner.class)
 public class ApplicationSettingsTest {
 
-    @Test
-    public void showsTheSettingsRowsAndTheServedButtons() {
+    /** The program started, then settings opened by its explicit Intent. */
+    private static ApplicationSettingsActivity openSettings() {
         Start.launchLauncher(null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplicationSettingsActivity.class);
-        Activity settings = Robolectric.buildActivity(ApplicationSettingsActivity.class, intent).setup().get();
+        ApplicationSettingsActivity settings = Robolectric.buildActivity(ApplicationSettingsActivity.class, intent).setup().get();
         Start.settle();
+        return settings;
+    }
+
+    @Test
+    public void showsTheSettingsRowsAndTheServedButtons() {
+        Activity settings = openSettings();
 
         assertEquals("Settings", settings.getTitle().toString());
         // Without the notification permission every push tag is switched off quietly: no popup.
@@ -65,10 +71,7 @@ public class ApplicationSettingsTest {
 
     @Test
     public void enablingNotificationsRegistersTheDevice() {
-        Start.launchLauncher(null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplicationSettingsActivity.class);
-        ApplicationSettingsActivity settings = Robolectric.buildActivity(ApplicationSettingsActivity.class, intent).setup().get();
-        Start.settle();
+        ApplicationSettingsActivity settings = openSettings();
 
         // Enable Notifications: On asks for the permission; the user grants it and the tap replays.
         ArrayList<View> on = new ArrayList<>();
