@@ -307,7 +307,8 @@ public class AnalyticsManager {
         for (AnalyticsAction action : batch) {
             report.addChild(action.toNode());
         }
-        Schedulers.io().createWorker().schedule(new rx.functions.Action0() {
+        final rx.Scheduler.Worker worker = Schedulers.io().createWorker();
+        worker.schedule(new rx.functions.Action0() {
             @Override
             public void call() {
                 try {
@@ -315,6 +316,8 @@ public class AnalyticsManager {
                             report.toNetworkString().getBytes(), null, null, true, false, false);
                 } catch (Exception e) {
                     DLog.v(TAG, "Analytics report not sent: " + e);
+                } finally {
+                    worker.unsubscribe();
                 }
             }
         });
