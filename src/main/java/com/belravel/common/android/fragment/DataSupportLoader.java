@@ -57,6 +57,7 @@ public class DataSupportLoader {
     private Subscription mSubscription;
     private boolean mLoading;
     private boolean mHasLoaded;
+    private volatile int mGeneration;
 
     /** A loader whose answers go to the fragment's loadWithNode/populate, with this type. */
     public DataSupportLoader(int type, LoadingSupportFragment fragment) {
@@ -157,6 +158,7 @@ public class DataSupportLoader {
     /** Drops a load in flight; nothing of it is delivered. */
     void cancel() {
         if (!mLoading) return;
+        mGeneration++;
         mSubscription.unsubscribe();
         mLoading = false;
         if (mFragment != null) mFragment.loaderFinished();
@@ -184,11 +186,12 @@ public class DataSupportLoader {
             if (mFragment != null) mFragment.loaderStarted();
         }
 
+        final int generation = ++mGeneration;
         mSubscription = Observable.fromCallable(new Callable<Result>() {
             @Override
             public Result call() {
                 Result result = fetch(context, url, headers, parameters, cannedId, forceNetwork);
-                if (!result.failed) hand(result, wrapper, viaRefreshHooks);
+                if (!result.failed && generation == mGeneration) hand(result, wrapper, viaRefreshHooks);
                 return result;
             }
         }).subscribeOn(Schedulers.io())
