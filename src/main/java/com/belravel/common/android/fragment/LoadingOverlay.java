@@ -64,7 +64,7 @@ public class LoadingOverlay {
         mError.setVisibility(View.GONE);
         mProgress.setVisibility(View.VISIBLE);
         mView.setVisibility(View.VISIBLE);
-        mView.bringToFront();
+        if (!(mView.getParent() instanceof LinearLayout)) mView.bringToFront();
     }
 
     public void showError(String message) {
@@ -72,7 +72,7 @@ public class LoadingOverlay {
         mErrorText.setText(message);
         mError.setVisibility(View.VISIBLE);
         mView.setVisibility(View.VISIBLE);
-        mView.bringToFront();
+        if (!(mView.getParent() instanceof LinearLayout)) mView.bringToFront();
     }
 
     public void hide() {
