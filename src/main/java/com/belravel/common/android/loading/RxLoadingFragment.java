@@ -58,7 +58,7 @@ public abstract class RxLoadingFragment<T> extends YinzSupportFragment implement
     private final Runnable mAutoUpdate = new Runnable() {
         @Override
         public void run() {
-            load(false);
+            load(mSpinnerShown);
             handler.postDelayed(this, AutoupdateManager.AUTOUPDATE_PERIOD);
         }
     };
