@@ -41,7 +41,7 @@ public class MediaItem implements ShareData, Serializable, Comparable<MediaItem>
         PHOTOS(1 << 3, "Photos", "Gallery"),
         BLOG(1 << 4, "Blog", "Blog"),
         CARD(1 << 5, "Card", "Card"),
-        MULTIPLE((1 << 5) - 1, "Media", "Media");
+        MULTIPLE((1 << 6) - 1, "Media", "Media");
 
         private final int mBitmask;
         private final String mReadable;
