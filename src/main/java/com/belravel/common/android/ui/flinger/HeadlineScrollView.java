@@ -97,6 +97,14 @@ public class HeadlineScrollView extends HorizontalScrollView {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mDownX = ev.getX();
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
     public void fling(int velocityX) {
         // Flings are replaced by settling on a page (see onTouchEvent).
     }
