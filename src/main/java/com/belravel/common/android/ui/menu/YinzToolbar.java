@@ -41,6 +41,8 @@ public class YinzToolbar extends Toolbar {
     public final FrameLayout centerFrame;
     public final LinearLayout rightFrame;
     private final TextView mCenterTitle;
+    /** A title set while the base class is constructing; deliberately has no initializer. */
+    private String mPendingTitle;
     private int mTitleTextColor = Color.WHITE;
 
     public YinzToolbar(Context context) {
@@ -70,6 +72,7 @@ public class YinzToolbar extends Toolbar {
         mCenterTitle.setGravity(Gravity.CENTER);
         mCenterTitle.setTextSize(18);
         mCenterTitle.setTextColor(mTitleTextColor);
+        if (mPendingTitle != null) mCenterTitle.setText(mPendingTitle);
         centerFrame.addView(mCenterTitle, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         addView(centerFrame, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
@@ -104,6 +107,10 @@ public class YinzToolbar extends Toolbar {
 
     /** A centre view that a screen set stays in front of the title (the window title comes after it). */
     public void setCenterTitle(String title) {
+        if (mCenterTitle == null) {
+            mPendingTitle = title;
+            return;
+        }
         mCenterTitle.setText(title == null ? "" : title);
     }
 
