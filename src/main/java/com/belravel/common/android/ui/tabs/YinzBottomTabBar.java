@@ -154,7 +154,7 @@ public class YinzBottomTabBar extends LinearLayout {
         if (!ProfileHeadShotManager.profileHeadshotIsEmpty()) {
           Picasso.get().load(ProfileHeadShotManager.getProfileHeadShotUrl())
               .transform(new ImageTransforms.CircleTransform()).into(finalIcon);
-        } else {
+        } else if (!TextUtils.isEmpty(menu_entry.icon_uri)) {
           Picasso.get().load(menu_entry.icon_uri).into(finalIcon);
         }
         // Only one profile subscription is kept; if several entries have Type 2, each assignment
@@ -524,6 +524,21 @@ public class YinzBottomTabBar extends LinearLayout {
 
   public void setOnMoreButtonClickedListener(BottomTabListener listener) {
     this.mListener = listener;
+  }
+
+  @Override
+  protected void onDetachedFromWindow() {
+    super.onDetachedFromWindow();
+    if (profileSub != null && !profileSub.isUnsubscribed()) {
+      profileSub.unsubscribe();
+    }
+    profileSub = null;
+    if (dockedPlayerStatusSub != null && !dockedPlayerStatusSub.isUnsubscribed()) {
+      dockedPlayerStatusSub.unsubscribe();
+    }
+    dockedPlayerStatusSub = null;
+    // Subscriptions are made again by the next setTabs call.
+    needsRefresh = true;
   }
 
   /**
