@@ -114,7 +114,7 @@ public class AflwTeamLoginFragment extends YinzSupportFragment
 			public Node call() throws Exception {
 				Response r = OkConnectionFactory.getCachedClient().newCall(request).execute();
 				// Parsing runs on the io scheduler; only the adapter update below runs on the main
-				// thread. No error handler is given, so a failed fetch leaves the spinner
+				// thread. The error handler ignores a failed fetch, so it leaves the spinner
 				// unchanged.
 				return NodeFactory.nodeFromBytes(r.body().bytes());
 			}
@@ -123,6 +123,10 @@ public class AflwTeamLoginFragment extends YinzSupportFragment
 			public void call(Node node) {
 				teams.setAdapter(new TeamListAdapter(node.getChildrenWithName("Team")));
 				teams.setPrompt("Choose Club");
+			}
+		}, new Action1<Throwable>() {
+			@Override
+			public void call(Throwable throwable) {
 			}
 		});
 	}
@@ -145,8 +149,12 @@ public class AflwTeamLoginFragment extends YinzSupportFragment
 					handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            spinnerActions.hideSpinner();
-                            actions.loginComplete();
+                            if (spinnerActions != null) {
+                                spinnerActions.hideSpinner();
+                            }
+                            if (actions != null) {
+                                actions.loginComplete();
+                            }
                         }
                     });
 				}
@@ -155,6 +163,9 @@ public class AflwTeamLoginFragment extends YinzSupportFragment
 					handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (spinnerActions == null) {
+                                return;
+                            }
                             spinnerActions.hideSpinner();
                             Popup.popup(getActivity(), ssoErrorResponse.errorTitle, ssoErrorResponse.errorMessage);
                         }
