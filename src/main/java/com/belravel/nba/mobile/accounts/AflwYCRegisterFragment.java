@@ -117,6 +117,7 @@ public class AflwYCRegisterFragment extends YinzSupportFragment {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (spinnerActions == null) return;
                             spinnerActions.hideSpinner();
                             Popup.popup(getActivity(), error.errorTitle, error.errorMessage);
                         }
@@ -142,11 +143,11 @@ public class AflwYCRegisterFragment extends YinzSupportFragment {
                 handler.post(new Runnable() {
                                  @Override
                                  public void run() {
-                                     spinnerActions.hideSpinner();
+                                     if (spinnerActions != null) spinnerActions.hideSpinner();
                                      // actions is null if the host does not implement
                                      // RegisterPageActions or the fragment was detached before the
                                      // post ran.
-                                     actions.registrationComplete();
+                                     if (actions != null) actions.registrationComplete();
                                  }
                              });
             }
@@ -156,6 +157,7 @@ public class AflwYCRegisterFragment extends YinzSupportFragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (spinnerActions == null) return;
                         spinnerActions.hideSpinner();
                         Popup.popup(getActivity(), error.errorTitle, error.errorMessage);
                     }
