@@ -134,6 +134,7 @@ public class LinkAccountActivity extends YinzMenuActivity {
         view = inflate.inflate(R.layout.sso_linked_account_entry, null);
 
        View button = view.findViewById(R.id.account_button);
+        facebookButtonGroup = button;
         button.setOnClickListener(this);
         button.setTag(account);
         setAccountLinked(account.type, button);
