@@ -28,11 +28,13 @@ public class SSOGateFragment extends Fragment {
     private static final String ARG_DENY_URL = "denyUrl";
     private static final String ARG_ALLOW_ON_FAILURE = "allowOnFailure";
     private static final int REQUEST_CODE_LOG_IN = 7331;
+    private static final String STATE_CHECKING = "checking";
 
     private String mGateId;
     private String mAllowUrl;
     private String mDenyUrl;
     private boolean mAllowOnFailure;
+    private boolean mChecking;
 
     public static SSOGateFragment newInstance(String gateId, String allowUrl, String denyUrl, boolean allowOnFailure) {
         SSOGateFragment fragment = new SSOGateFragment();
@@ -53,7 +55,10 @@ public class SSOGateFragment extends Fragment {
         mAllowUrl = args.getString(ARG_ALLOW_URL);
         mDenyUrl = args.getString(ARG_DENY_URL);
         mAllowOnFailure = args.getBoolean(ARG_ALLOW_ON_FAILURE, false);
-        if (savedInstanceState != null) return;
+        if (savedInstanceState != null) {
+            if (savedInstanceState.getBoolean(STATE_CHECKING, false)) checkGate();
+            return;
+        }
         if (BelravelAccountManager.isUserAuthenticated()) {
             checkGate();
         } else {
@@ -67,6 +72,12 @@ public class SSOGateFragment extends Fragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(STATE_CHECKING, mChecking);
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != REQUEST_CODE_LOG_IN) return;
@@ -75,6 +86,7 @@ public class SSOGateFragment extends Fragment {
     }
 
     private void checkGate() {
+        mChecking = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
