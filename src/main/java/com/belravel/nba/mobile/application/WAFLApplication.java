@@ -243,21 +243,21 @@ public class WAFLApplication extends AflApplication implements ProvideOnboarding
                 fbAnalytics.logEvent("screen_view", bundle);
                 break;
             }
-            case "SCHED_CAL": {
+            case "sched_cal": {
                 TMMobile.tmTrackState("team calendar:home", null);
                 break;
             }
-            case "STANDINGS": {
+            case "standings": {
                 TMMobile.tmTrackState("ladder:home", null);
                 break;
             }
-            case "FIGHT_SONG": {
+            case "fight_song": {
                 TMMobile.tmTrackState("Club Song", null);
                 break;
             }
             // This name is matched on purpose so that it is neither reported nor logged as
             // unhandled.
-            case "SSO_LANDING": {
+            case "sso_landing": {
                 break;
             }
             case "menu": {
