@@ -178,8 +178,10 @@ public class ConvivaManager {
             // Reporting a new video viewing session (once per playback in the player)
             startSession();
             // playerStateManager is set by startSession; if createSession throws there, the error
-            // is only logged and this line runs with a null manager, and the resulting exception
-            // is not a ConvivaException so it escapes this catch.
+            // is only logged and the manager may still be null, so nothing more is set here.
+            if (playerStateManager == null) {
+                return;
+            }
             playerStateManager.setDuration(streamDurationMS);
             playerStateManager.setPlayerType("Velmenix Android");
             playerStateManager.setPlayerVersion(params.velmenixPlayerVersion);
