@@ -125,14 +125,18 @@ public class FilterData implements Serializable
 	}
 
 	/**
-	 * Pairs are joined with no separator, e.g. {season=2, round=5} gives "season=2round=5"; order
+	 * Pairs are joined with "&", e.g. {season=2, round=5} gives "season=2&round=5"; order
 	 * follows HashMap iteration, not filter order.
 	 */
 	public String getCurrentFilterQueryString()
 	{
 		String queryString = "";
 		for(String key: selections.keySet())
+		{
+			if(queryString.length() > 0)
+				queryString += "&";
 			queryString += key + "=" + selections.get(key);
+		}
 		return queryString;
 	}
 
