@@ -64,10 +64,11 @@ public class PlayerSearchFragment extends RxLoadingFragment<LeagueStatsData>
 	private String mQueryParameter;
 	private String mQueryId;
 	/**
-	 * Static and shared by every instance, so the most recently created fragment's team id is the
-	 * one all pages load with.
+	 * Static and shared by every instance; holds the most recently created fragment's team id.
 	 */
 	private static String teamID = "";
+	private static final String ARG_TEAM_ID = "PlayerSearch Fragment Team ID";
+	private String mTeamId;
 	private RecyclerView mRecyclerView;
 	RecyclerView teamsRecyclerView;
 
@@ -89,6 +90,7 @@ public class PlayerSearchFragment extends RxLoadingFragment<LeagueStatsData>
 		// and this throws.
 		mQueryParameter = args.getString(ARG_QUERY_PARAMETER);
 		mQueryId= args.getString(ARG_ID);
+		mTeamId = args.getString(ARG_TEAM_ID);
 		super.onCreate(savedInstanceState);
 
 	}
@@ -149,7 +151,8 @@ public class PlayerSearchFragment extends RxLoadingFragment<LeagueStatsData>
         newArgs.putString(PlayerSearchFragment.ARG_QUERY_PARAMETER, queryParam);
         // The id argument is always "name"; the queryId parameter is not stored.
         newArgs.putString(PlayerSearchFragment.ARG_ID,"name");
-        // Writes the shared static, affecting every instance's next load.
+        // Each instance loads with the team id stored in its own arguments.
+        newArgs.putString(ARG_TEAM_ID, teamId);
         PlayerSearchFragment.teamID = teamId;
         Fragment newFragment = new PlayerSearchFragment();
         newFragment.setArguments(newArgs);
@@ -178,10 +181,12 @@ public class PlayerSearchFragment extends RxLoadingFragment<LeagueStatsData>
 
 		}
 
-		// Throws when there are no sections; the guard above only protects the header values.
-		ArrayList<LeaderPlayer> players = new ArrayList<>(data.statsSections.get(0).size());
-		for(StatisticsPlayer stats : data.statsSections.get(0).players){
-			players.add(new LeaderPlayer(stats,total, average, topSelections));
+		// With no sections the list stays empty.
+		ArrayList<LeaderPlayer> players = new ArrayList<>();
+		if (data.statsSections.size()>0) {
+			for(StatisticsPlayer stats : data.statsSections.get(0).players){
+				players.add(new LeaderPlayer(stats,total, average, topSelections));
+			}
 		}
 		adapter.setPlayersData(players);
 		adapter.notifyDataSetChanged();
@@ -208,7 +213,7 @@ public class PlayerSearchFragment extends RxLoadingFragment<LeagueStatsData>
 		return Observable.fromCallable(new Callable<String>() {
 			@Override
 			public String call() throws Exception {
-				return teamID;
+				return mTeamId;
 			}
 		});
 	}
