@@ -119,6 +119,9 @@ public class PlayerSearchRecyclerViewAdapter extends RecyclerView.Adapter<Player
      * restored without splitting names.
      */
     public void filter(String text, String teamCode) {
+        if (playersData == null) {
+            return;
+        }
         playersData.clear();
         if (text.isEmpty() && teamCode.equalsIgnoreCase("CD_0000")) {
             playersData.addAll(playersDataCopy);
@@ -127,12 +130,11 @@ public class PlayerSearchRecyclerViewAdapter extends RecyclerView.Adapter<Player
             text = text.toLowerCase().trim();
             teamCode = teamCode.toLowerCase();
             for (LeaderPlayer item : playersDataCopy) {
-                // Names must contain a space: a single-word name throws
-                // ArrayIndexOutOfBoundsException at index 1, and only the first two words are
-                // matched.
+                // A single-word name is matched with an empty last name, and only the first two
+                // words are matched.
                 String[] PlayerNameArray = item.name.split(" ");
                 String firstName = PlayerNameArray[0];
-                String lastName = PlayerNameArray[1];
+                String lastName = PlayerNameArray.length > 1 ? PlayerNameArray[1] : "";
                 // Two or more typed words match first and last name by prefix, e.g. "jo sm"
                 // matches "Jo Smith"; extra words are ignored.
                 if (text.split(" ").length > 1) {
