@@ -351,7 +351,7 @@ public class FightSongActivity extends YinzMenuActivity implements AudioManager.
 				// Lost focus for a short time, but we have to stop
 				// playback. We don't release the media player because playback
 				// is likely to resume
-				if (mediaPlayer.isPlaying())
+				if (mediaPlayer != null && mediaPlayer.isPlaying())
 				{
 					mediaPlayer.pause();
 					stopUpdateThread();
@@ -361,13 +361,16 @@ public class FightSongActivity extends YinzMenuActivity implements AudioManager.
 			case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
 				// Lost focus for a short time, but it's ok to keep playing
 				// at an attenuated level
-				if (mediaPlayer.isPlaying()) mediaPlayer.setVolume(0.1f, 0.1f);
+				if (mediaPlayer != null && mediaPlayer.isPlaying()) mediaPlayer.setVolume(0.1f, 0.1f);
 				break;
 		}
 	}
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		if(mediaPlayer == null) {
+			return;
+		}
 		if(fromUser) {
 			if(canSeek) {
 				targetProgress = progress;
@@ -415,6 +418,9 @@ public class FightSongActivity extends YinzMenuActivity implements AudioManager.
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		userSeeking = false;
+		if(mediaPlayer == null) {
+			return;
+		}
 		// Seeks to the last progress stored while dragging, scaled to the song duration.
 		double seekPercentage = (double)targetProgress / PROGRESS_MAX;
 		double seekTime = seekPercentage * (double)mediaPlayer.getDuration();
