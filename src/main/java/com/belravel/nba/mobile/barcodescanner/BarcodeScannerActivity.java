@@ -263,7 +263,9 @@ public class BarcodeScannerActivity extends YinzMenuActivity implements BarcodeU
         if (code != ConnectionResult.SUCCESS) {
             Dialog dlg =
                     GoogleApiAvailability.getInstance().getErrorDialog(this, code, RC_HANDLE_GMS);
-            dlg.show();
+            if (dlg != null) {
+                dlg.show();
+            }
         }
 
         if (mCameraSource != null) {
@@ -388,7 +390,9 @@ public class BarcodeScannerActivity extends YinzMenuActivity implements BarcodeU
          */
         @Override
         public void onScaleEnd(ScaleGestureDetector detector) {
-            mCameraSource.doZoom(detector.getScaleFactor());
+            if (mCameraSource != null) {
+                mCameraSource.doZoom(detector.getScaleFactor());
+            }
         }
     }
 
