@@ -839,6 +839,8 @@ public class CalendarActivity extends LoadingActivity implements View.OnClickLis
                     intent.putExtra("Gametracker activity extra game id", gameInfo.id);
                 }
                 super.startActivity(intent);
+            } else if (gameInfo.itemButton != null) {
+                startActivity(YCUrlResolver.get().resolveUrl(gameInfo.itemButton.ycUrl, this, URLResolver.LaunchType.DO_NOT_LAUNCH));
             } else {
                 YCUrl ourl = new YCUrl(gameInfo.tickets_url);
                 if (ourl.isYCLink()) {
@@ -1061,8 +1063,8 @@ public class CalendarActivity extends LoadingActivity implements View.OnClickLis
 
     /**
      * Places a fetched logo in the detail row. It matches the opponent's URL from LogoFactory or
-     * the feed: the opponent goes left for home games and right for away games, and any other URL
-     * goes on the other side.
+     * the feed: the opponent goes left for home games and right for away games (the reverse for NBL
+     * final games), and any other URL goes on the other side.
      */
     @Override
     public void onImageRetreived(String url, Bitmap retreivedBitmap, Object data) {
@@ -1078,9 +1080,9 @@ public class CalendarActivity extends LoadingActivity implements View.OnClickLis
                 int imgId;
                 if (row != null && retreivedBitmap != null) {
                     if (url.equals(LogoFactory.logoUrl(game.opponentTriCode, LogoFactory.BackgroundType.LIGHT)) || url.equals(game.opponentLogoUrl))
-                        imgId = game.home ? R.id.schedule_item_logo_left : R.id.schedule_item_logo_right;
+                        imgId = game.home != (Config.isNBLApp() && game.type == ScheduleGame.Type.FINAL) ? R.id.schedule_item_logo_left : R.id.schedule_item_logo_right;
                     else
-                        imgId = game.home ? R.id.schedule_item_logo_right : R.id.schedule_item_logo_left;
+                        imgId = game.home != (Config.isNBLApp() && game.type == ScheduleGame.Type.FINAL) ? R.id.schedule_item_logo_right : R.id.schedule_item_logo_left;
 
                     format.formatImageView(row, imgId, retreivedBitmap);
                     format.setViewVisibility(row, imgId, View.VISIBLE);
