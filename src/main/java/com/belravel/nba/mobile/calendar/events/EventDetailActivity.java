@@ -60,6 +60,7 @@ public class EventDetailActivity extends LoadingActivity implements BetterC2DMMa
 
     private String eventId;
     private ShareLauncher mShareLauncher;
+    private boolean revertingPushToggle;
 
     /**
      * Static and mutable, so any assignment is shared by every instance in the process.
@@ -368,6 +369,9 @@ public class EventDetailActivity extends LoadingActivity implements BetterC2DMMa
             // does not send a settings update.
             pushToggle.setOnCheckedChangeListener(null);
             pushToggle.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                if (revertingPushToggle) {
+                    return;
+                }
                 pushToggle.setChecked(isChecked);
                 // The result arrives through onSettingsUpdateSuccess or onSettingsUpdateError.
                 BetterC2DMManager.updateSetting(data.pushTag, pushToggle.isChecked(), this, true);
@@ -432,9 +436,10 @@ public class EventDetailActivity extends LoadingActivity implements BetterC2DMMa
 
     public void onSettingsUpdateError() {
         Popup.popup(this, getResources().getString(R.string.push_error_title), getResources().getString(R.string.push_error_message));
-        // Reverts the switch on failure; the listener is still attached, so this flip issues
-        // another update for the reverted value.
+        // Reverts the switch on failure without issuing another update for the reverted value.
+        revertingPushToggle = true;
         pushToggle.setChecked(!pushToggle.isChecked());
+        revertingPushToggle = false;
     }
 
     @Override
