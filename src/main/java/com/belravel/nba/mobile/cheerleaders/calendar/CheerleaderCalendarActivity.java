@@ -97,6 +97,7 @@ public class CheerleaderCalendarActivity extends LoadingActivity implements Imag
 			@SuppressWarnings("unchecked")
 			ArrayList<CheerleaderCalendarPhoto> list = (ArrayList<CheerleaderCalendarPhoto>)i.getSerializableExtra(EXTRA_CALENDAR_DATA);
 			calendarData = new CheerleaderCalendarData(list);
+			gallery_photo_count = calendarData.size();
 		}
 		
 		SubscriptionManager.setUserInterfaceListener(this);
