@@ -56,7 +56,10 @@ public class CheerleaderCalendarGalleryActivity extends LoadingActivity implemen
         // the field null.
         Intent i = getIntent();
         if(i.hasExtra(EXTRA_GALLERY_DATA) && i.getSerializableExtra(EXTRA_GALLERY_DATA) != null)
+        {
             this.galleryData = new CheerleaderCalendarData( (ArrayList<CheerleaderCalendarPhoto>) i.getSerializableExtra(EXTRA_GALLERY_DATA));
+            gallery_photo_count = this.galleryData.size();
+        }
         
         if ( i.hasExtra( EXTRA_CALENDAR_DATA ) && i.getSerializableExtra(EXTRA_CALENDAR_DATA) != null )
             this.calendarData = new CheerleaderCalendarData( (ArrayList<CheerleaderCalendarPhoto>) i.getSerializableExtra(EXTRA_CALENDAR_DATA));
@@ -126,7 +129,7 @@ public class CheerleaderCalendarGalleryActivity extends LoadingActivity implemen
     protected void loadWithNode(Node node)
     {
         this.galleryData = new CheerleaderCalendarData(node);
-        // The page split in populate uses this count. It is set only here, not when galleryData
+        // The page split in populate uses this count. It is also set in onCreate when galleryData
         // comes from the intent.
         gallery_photo_count = this.galleryData.size();
         DLog.v("Calendar photo count: " + gallery_photo_count ); 
