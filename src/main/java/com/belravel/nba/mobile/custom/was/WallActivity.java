@@ -189,8 +189,9 @@ public class WallActivity extends LoadingActivity implements View.OnClickListene
 
 		LinearLayout current_row = null;
 
-		// With zero or negative assists the loop body never runs and no rows are added. This
-		// method only appends rows, so calling populate again adds to the earlier ones.
+		// With zero or negative assists the loop body never runs and no rows are added. Rows from
+		// an earlier populate are removed first, so the wall is rebuilt each time.
+		assistFrame.removeAllViews();
 		for (int i= 0;i < assists;i++)
 		{
 			int current_assist = i % assists_per_row;
