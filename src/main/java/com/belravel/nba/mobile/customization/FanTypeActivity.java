@@ -24,13 +24,13 @@ public class FanTypeActivity extends YinzActivity implements SpinnerActions {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fan_type_activity);
-        // The fragment is put on the back stack, so the first Back pops it and leaves this
-        // activity with an empty frame.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .addToBackStack(null)
-                .add(R.id.content_frame, new FanTypeFragment(), "customize")
-                .commit();
+        // The fragment is not put on the back stack, so Back closes this activity.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.content_frame, new FanTypeFragment(), "customize")
+                    .commit();
+        }
         // The spinner views may not be in this layout, so every spinner method checks for null and
         // does nothing if they are missing.
         spinner = (ProgressSpinner) super.findViewById(R.id.yinz_menu_activity_spinner);
