@@ -191,10 +191,10 @@ public class FanTypeFragment extends YinzSupportFragment {
 
     /**
      * Requires a selection first. The adapter is only created once the profile callbacks run, so
-     * tapping save before then dereferences null.
+     * tapping save before then reads as no selection.
      */
     private void saveToProfile() {
-        if (adapter.getSelectedIndex() == -1) {
+        if (adapter == null || adapter.getSelectedIndex() == -1) {
             Popup.popup(getActivity(), "No selection made", "Please choose how we can customise your app content");
         } else {
             if (null != spinnerActions)
@@ -216,6 +216,13 @@ public class FanTypeFragment extends YinzSupportFragment {
                     profile = profileData;
                     updateProfile(profileData);
                 }
+            }, new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    if (null != spinnerActions)
+                        spinnerActions.hideSpinner();
+                    Popup.popup(getActivity(), "Error saving data", "Unable to save your selection at this time. Please try again later.");
+                }
             });
         } else {
             AnonymousLoginCredentials credentials = new AnonymousLoginCredentials(AnalyticsManager.getUserId(getActivity()), AnalyticsManager.getAdvertisingId());
@@ -232,6 +239,13 @@ public class FanTypeFragment extends YinzSupportFragment {
                                     profile = profileData;
                                     updateProfile(profile);
                                 }
+                            }, new Action1<Throwable>() {
+                                @Override
+                                public void call(Throwable throwable) {
+                                    if (null != spinnerActions)
+                                        spinnerActions.hideSpinner();
+                                    Popup.popup(getActivity(), "Error saving data", "Unable to save your selection at this time. Please try again later.");
+                                }
                             });
                         }
 
@@ -241,6 +255,8 @@ public class FanTypeFragment extends YinzSupportFragment {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (null != spinnerActions)
+                                        spinnerActions.hideSpinner();
                                     Popup.popup(getActivity(), "Error saving data", "Unable to save your selection at this time. Please try again later.");
                                 }
                             });
