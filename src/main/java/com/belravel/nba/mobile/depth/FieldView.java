@@ -70,6 +70,7 @@ public class FieldView extends FrameLayout implements View.OnClickListener
     		return;
     	
     	super.removeAllViews();
+    	default_icon = null;
     	
     	LayoutInflater inflate = LayoutInflater.from(context);
     	
