@@ -120,11 +120,11 @@ public class RedesignDepthChartFragment extends RxLoadingFragment<DepthChartData
 		selectorRight.setOnClickListener(this);
 
 
-		// The buttons are marked here as well, because selectTeam returns early when the unit is
-		// already selected, as it is on a reload.
+		// The buttons are marked here as well; selectTeam marks them again when it runs.
 		setSegButtons(SelectedTeam.Offense);
-		// On auto-update this is skipped if Offense is already selected, so the team, field and
-		// player list keep their previous data.
+		// The selection is cleared first so that on auto-update the team, field and player list
+		// are rebuilt from the new data even if Offense is already selected.
+		selectedTeam = null;
 		selectTeam(SelectedTeam.Offense);
 	}
 
