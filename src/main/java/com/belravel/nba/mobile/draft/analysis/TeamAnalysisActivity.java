@@ -76,6 +76,7 @@ public class TeamAnalysisActivity extends LandscapeEligibleLoadingActivity
         if (data != null)
             outState.putSerializable(SAVE_INSTANCE_NEWS_DATA, data);
         outState.putString(SAVE_INSTANCE_ARTICLE_ID, teamId);
+        super.onSaveInstanceState(outState);
     }
 
 
