@@ -179,7 +179,7 @@ public class GameStatsTabActivity extends TabSegmentedLoadingActivity
 
     /**
      * Tablet layout: the first button goes into the left frame and the rest go into the pager.
-     * This matches getCount subtracting 1 when Config.isTabletApp.
+     * getCount follows mTabs once tabs are built, so the pager holds only the rest.
      */
     private void populateTablet() {
 
@@ -391,12 +391,14 @@ public class GameStatsTabActivity extends TabSegmentedLoadingActivity
         }
 
         /**
-         * Before data loads, the count is 3 as a placeholder. On tablet, one button lives in the
-         * left frame, so the pager shows size - 1.
+         * Before data loads, the count is 3 as a placeholder. Once tabs are built, the count is the
+         * size of mTabs; before that, on tablet, the pager shows size - 1.
          */
         @Override
         public int getCount() {
-            return data != null && data.resources != null
+            return mTabs != null
+                    ? mTabs.size()
+                    : data != null && data.resources != null
                     ? (Config.isTabletApp
                             ? data.resources.get("GT_BOX").buttons.size() - 1
                             : data.resources.get("GT_BOX").buttons.size())
@@ -406,8 +408,8 @@ public class GameStatsTabActivity extends TabSegmentedLoadingActivity
         @Override
         public Fragment getItem(int position) {
 
-            // Assumes mTabs has an entry at this position; the count comes from the button list,
-            // so the two must stay the same length.
+            // Assumes mTabs has an entry at this position; the count follows mTabs once tabs are
+            // built, so the two stay the same length.
             switch (mTabs.get(position).mType) {
 
                 case Type.OVERVIEW:
