@@ -41,7 +41,7 @@ public class StatsGraphCreator {
 
         // The higher side is highlighted. With reverse, the lower value wins instead. Equal values
         // highlight neither side.
-        if (left > right || (left < right && stat.reverse))
+        if ((left > right && !stat.reverse) || (left < right && stat.reverse))
         {
             if(com.belravel.nba.mobile.util.config.Config.isAFLWApp())
             {
