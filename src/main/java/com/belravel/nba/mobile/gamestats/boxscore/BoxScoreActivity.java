@@ -153,7 +153,7 @@ public class BoxScoreActivity extends GameStatsActivity implements View.OnClickL
 			}
 			// Game-flow and play-by-play buttons only make sense once play has begun, so they are
 			// hidden in preview.
-			buttonGroup.setVisibility((dataBoxScore.box_state != BoxScoreData.BoxState.PREVIEW) ? View.VISIBLE : View.GONE);
+			buttonGroup.setVisibility((buttonLeft != null && dataBoxScore.box_state != BoxScoreData.BoxState.PREVIEW) ? View.VISIBLE : View.GONE);
 		}
 		
 		populateGraph();
@@ -352,7 +352,7 @@ public class BoxScoreActivity extends GameStatsActivity implements View.OnClickL
 
     		if(Config.isNBLApp())
     		{
-    			format.formatTextView(scoreGridView, R.id.box_score_row_score_away_team, boxData.awayTeam);
+    			format.formatTextView(scoreGridView, R.id.box_score_row_score_away_team, boxData.homeTeam);
     			// For NBL the away row is filled from each period's home value and the home row
     			// from each period's away value. This matches the home-first ordering used for NBL
     			// graph colours and preview team names.
@@ -379,7 +379,7 @@ public class BoxScoreActivity extends GameStatsActivity implements View.OnClickL
     		}
     		else if(Config.isNRLApp())
     		{
-    			format.formatTextView(scoreGridView, R.id.box_score_row_score_away_team, boxData.awayTeam);
+    			format.formatTextView(scoreGridView, R.id.box_score_row_score_away_team, boxData.homeTeam);
     			// NRL and Big East have only two periods. Their values go into the third and
     			// fourth columns, and the first two columns are left untouched.
     			format.formatTextView(scoreGridView, R.id.box_score_row_score_period_three_away, boxPeriodOne.home);
@@ -396,7 +396,7 @@ public class BoxScoreActivity extends GameStatsActivity implements View.OnClickL
     		
     		if(Config.isNBLApp())
     		{
-    			format.formatTextView(scoreGridView, R.id.box_score_row_score_home_team, boxData.homeTeam);
+    			format.formatTextView(scoreGridView, R.id.box_score_row_score_home_team, boxData.awayTeam);
     			format.formatTextView(scoreGridView, R.id.box_score_row_score_period_one_home, boxPeriodOne.away);
         		format.formatTextView(scoreGridView, R.id.box_score_row_score_period_two_home, boxPeriodTwo.away);
         		format.formatTextView(scoreGridView, R.id.box_score_row_score_period_three_home, boxPeriodThree.away);
@@ -420,7 +420,7 @@ public class BoxScoreActivity extends GameStatsActivity implements View.OnClickL
     		}
     		else if(Config.isNRLApp())
     		{
-    			format.formatTextView(scoreGridView, R.id.box_score_row_score_home_team, boxData.homeTeam);
+    			format.formatTextView(scoreGridView, R.id.box_score_row_score_home_team, boxData.awayTeam);
     			// NRL keeps the same swap as NBL: the home row takes away values. Big East in the
     			// branch below uses each side's own values.
     			format.formatTextView(scoreGridView, R.id.box_score_row_score_period_three_home, boxPeriodOne.away);
