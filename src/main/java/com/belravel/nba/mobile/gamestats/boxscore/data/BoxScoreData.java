@@ -568,8 +568,8 @@ public class BoxScoreData extends GameStatsData implements CardData.CardDataProv
 
         Node starterNode = node.getChildWithName("Starters");
 
-        // Title is read from the root node, not from the Starters node.
-        startersHeader = node.getAttributeWithName("Title");
+        // Title is read from the Starters node.
+        startersHeader = starterNode.getAttributeWithName("Title");
 
         Node homeNode = starterNode.getChildWithName("HomeTeam");
         Node homePlayersNode = homeNode.getChildWithName("Players");
