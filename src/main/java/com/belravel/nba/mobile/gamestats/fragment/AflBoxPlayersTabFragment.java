@@ -88,9 +88,10 @@ public class AflBoxPlayersTabFragment extends RxLoadingFragment<GamePlayerData> 
         if (activity == null) {
             return; //unexpected result
         }
-        // The first data set builds the views; later ones update the existing views in place and
-        // keep each group's sort column and order.
-        if (playersData == null) {
+        // The first data set, or one after a set with no sections, builds the views; later ones
+        // update the existing views in place and keep each group's sort column and order.
+        if (playersData == null
+                || (playersData.homeTeam.isEmpty() && playersData.awayTeam.isEmpty())) {
             populateFresh(dataSet, activity);
         } else {
             populateRefresh(dataSet);
@@ -182,6 +183,8 @@ public class AflBoxPlayersTabFragment extends RxLoadingFragment<GamePlayerData> 
             rootView.findViewById(R.id.box_players_no_stats).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.box_players_seg_buttons).setVisibility(View.GONE);
         } else {
+            rootView.findViewById(R.id.box_players_no_stats).setVisibility(View.GONE);
+            rootView.findViewById(R.id.box_players_seg_buttons).setVisibility(View.VISIBLE);
             selectTeam(selectedTeam);
             ((TextView) combinedButton).setText("ALL");
             ((TextView) homeButton).setText(this.playersData.homeTeam.triCode);
