@@ -159,12 +159,11 @@ public class AflGameFlowFragment extends RxLoadingFragment<GameFlowData> {
 
             // Null means the user is following the latest point, so each auto update moves the
             // cursor to the newest point; a chosen earlier point is kept across updates.
-            if (mCurrentPoint == null)
-                mCurrentPoint = mData.getLatestPoint();
+            Point shown = mCurrentPoint != null ? mCurrentPoint : mData.getLatestPoint();
 
-            cursorView.setCurrentPoint(mCurrentPoint);
+            cursorView.setCurrentPoint(shown);
 
-            populateScoreView(data, mCurrentPoint);
+            populateScoreView(data, shown);
         }
     }
 
@@ -263,9 +262,8 @@ public class AflGameFlowFragment extends RxLoadingFragment<GameFlowData> {
             // null.
             cursorView.setCurrentPoint(current);
 
-            // Passing mCurrentPoint means that picking the latest point stores null, and then the
-            // score view keeps its previous contents.
-            populateScoreView(mData, mCurrentPoint);
+            // The score view is also given the actual touched point, so it matches the cursor.
+            populateScoreView(mData, current);
         }
     }
 
