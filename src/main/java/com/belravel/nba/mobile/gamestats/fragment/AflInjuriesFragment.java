@@ -109,6 +109,7 @@ public class AflInjuriesFragment extends GameLoadingFragment<AflInjuryData> {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        populatedInjuries = false;
     }
 
     /**
@@ -217,8 +218,8 @@ public class AflInjuriesFragment extends GameLoadingFragment<AflInjuryData> {
                 }
             }
 
-            // Tells a listening parent that this section has finished, once per fragment instance
-            // since the flag is set straight after.
+            // Tells a listening parent that this section has finished, once per view since the
+            // flag is set straight after and cleared only when the view is destroyed.
             final Fragment parentFrag = getParentFragment();
             if(parentFrag != null && parentFrag instanceof LoadingCompleteListener) {
                 ((LoadingCompleteListener) parentFrag).onLoadingComplete(TAG);
