@@ -688,9 +688,9 @@ public class AflMatchFragment extends GameLoadingFragment<BoxScoreData> implemen
     }
 
     /**
-     * Fetches the watch/listen list on the io thread and builds the dialog on the main thread. No
-     * error handler is passed to subscribe, and the path and gameId are appended directly to the
-     * base url.
+     * Fetches the watch/listen list on the io thread and builds the dialog on the main thread. A
+     * failed request is logged by the error handler, and the path and gameId are appended directly
+     * to the base url.
      */
     private void setUpListenLive(String path, String gameId) {
         // Fetch the watch/listen items and show them in a dialog
@@ -739,19 +739,24 @@ public class AflMatchFragment extends GameLoadingFragment<BoxScoreData> implemen
 
                         showWatchListenPopup(watchListenItems);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        DLog.v("checkRadio", "Watch/listen request failed: " + throwable);
+                    }
                 });
     }
 
     private void showWatchListenPopup(ArrayList<WatchListenItem> watchListenItems) {
-        ContextThemeWrapper themedContext = new ContextThemeWrapper( getContext(), R.style.DialogTheme );
-        // contruct an alert dialog
-        AlertDialog.Builder popupBuilder = new AlertDialog.Builder(themedContext);
-
-        // The builder above only holds a context; this return stops the inflation below when the
-        // fragment has already been detached by the time the network result arrives.
+        // This return stops the builder and the inflation below when the fragment has already
+        // been detached by the time the network result arrives.
         if (getActivity() == null) {
             return;
         }
+
+        ContextThemeWrapper themedContext = new ContextThemeWrapper( getContext(), R.style.DialogTheme );
+        // contruct an alert dialog
+        AlertDialog.Builder popupBuilder = new AlertDialog.Builder(themedContext);
 
         // inflate the alert content view
         final View button_frame = View.inflate(getActivity(), R.layout.watch_listen_dialog, null);
