@@ -123,6 +123,8 @@ public class BoxTeamsFragment extends GameLoadingFragment<TeamListData> {
         // Releases the ButterKnife bindings, so every @BindView field is stale after this until
         // onCreateView binds them again.
         unbinder.unbind();
+        populatedInsOuts = false;
+        populatedInterchanges = false;
     }
 
     @BindView(R.id.teams_fragment_ins_outs_section)
