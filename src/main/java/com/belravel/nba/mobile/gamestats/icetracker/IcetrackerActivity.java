@@ -119,12 +119,12 @@ public class IcetrackerActivity extends GameStatsActivity{
 		titlebar.setCenterView(chromeTitlebar);
 		
 		this.titlebarButtonLeft = (TextView) chromeTitlebar.findViewById(R.id.nhl_boxscore_activity_titlebar_segmented_left);
-		this.titlebarButtonLeft.setText(getResources().getString(R.string.play_by_play));
+		this.titlebarButtonLeft.setText(getResources().getString(R.string.box_score));
 		this.titlebarButtonLeft.setOnClickListener(this);
 		this.titlebarButtonLeft.setEnabled(false);
 		
 		this.titlebarButtonRight = (TextView) chromeTitlebar.findViewById(R.id.nhl_boxscore_activity_titlebar_segmented_right);
-		this.titlebarButtonRight.setText(getResources().getString(R.string.box_score));
+		this.titlebarButtonRight.setText(getResources().getString(R.string.play_by_play));
 		this.titlebarButtonRight.setOnClickListener(this);
 		this.titlebarButtonRight.setEnabled(false);
 		
