@@ -100,6 +100,8 @@ public class MLSPlayByPlayFragment extends GameStatsTabFragment {
             } else {
                 // A new adapter is built on each populate, so each load replaces the previous list
                 // completely.
+                rootView.findViewById(R.id.play_by_play_unavailable).setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
                 recyclerViewAdapter = new MLSPlaysRecyclerViewAdapter();
                 recyclerViewAdapter.setData(data);
                 recyclerView.setAdapter(recyclerViewAdapter);
