@@ -78,6 +78,16 @@ public class PlayByPlayFragment extends RxLoadingFragment<PlaysData> {
         mListAdapter.setCacheListener(null, new Handler(Looper.getMainLooper()));
         mPlayByPlayRecylerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mPlayByPlayRecylerView.setAdapter(new RowsAdapter());
+        for (Fragment media : getChildFragmentManager().getFragments()) {
+            if (media.getId() == 0) continue;
+            ViewGroup parent = (ViewGroup) mPlayByPlayRecylerView.getParent();
+            mRelatedMediaFrame = new FrameLayout(parent.getContext());
+            mRelatedMediaFrame.setId(media.getId());
+            parent.addView(mRelatedMediaFrame, parent.indexOfChild(mPlayByPlayRecylerView), mPlayByPlayRecylerView.getLayoutParams());
+            mPlayByPlayRecylerView.setVisibility(View.GONE);
+            relatedMediaButton.setSelected(true);
+            break;
+        }
         return view;
     }
 
