@@ -55,6 +55,10 @@ public class TeamListData
 		
 		InterchangeSection	= new TeamListSection( data.getChildWithName( "InterchangeSection" 	) );
 		
+		if ( data.hasChildWithName( "EmergencySection" ) )
+		{
+			hasEmergencies = true;
+		}
 		EmergencySection	= new TeamListSection( data.getChildWithName( "EmergencySection" 	) );
 		
 		if ( data.hasChildWithName( "BasicPlayerList" ) )
