@@ -61,9 +61,8 @@ public class SingleBarStatView extends LinearLayout {
         barParent.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
         final int minWidthInPixels = UiUtils.pixelsFromDips(MIN_WIDTH_DP, getContext());
-        // The measured width is already in pixels and is passed through a dp-to-pixel conversion
-        // again, so the result scales with density. Example: 100px at density 2 gives 200.
-        final int maxWidthInPixels = UiUtils.pixelsFromDips(barParent.getMeasuredWidth(), getContext());
+        // The measured width is already in pixels, so it is used as is.
+        final int maxWidthInPixels = barParent.getMeasuredWidth();
 
         // Example: max 200px, percent 0.5 and a 30px minimum give round(100+30) = 130px.
         int finalWidth = Math.round(maxWidthInPixels * percent + minWidthInPixels);
