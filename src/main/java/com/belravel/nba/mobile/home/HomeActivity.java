@@ -777,17 +777,15 @@ public class HomeActivity extends GeoFencedVenueActivity implements View.OnClick
 		// Location is started here only when onboarding will not ask for it: either no onboarding
 		// config exists, or it has no location or gimbal page.
 		if (pocApp != null && pocApp.provideInstance() != null) {
-			if (pocApp.provideInstance().hasPage(OnboardingPage.PageActionType.LOCATION)) {
-				DLog.v("HOME_LOC", "checking onboarding for locaiton page");
+			DLog.v("HOME_LOC", "checking onboarding for locaiton page");
 
-				boolean hasLocationPage =  pocApp.provideInstance().hasPage(OnboardingPage.PageActionType.LOCATION)
-						|| pocApp.provideInstance().hasPage(OnboardingPage.PageActionType.GIMBAL);
+			boolean hasLocationPage =  pocApp.provideInstance().hasPage(OnboardingPage.PageActionType.LOCATION)
+					|| pocApp.provideInstance().hasPage(OnboardingPage.PageActionType.GIMBAL);
 
-				DLog.v("HOME_LOC", "hasLocationPage is " + hasLocationPage);
+			DLog.v("HOME_LOC", "hasLocationPage is " + hasLocationPage);
 
-				if (!hasLocationPage) {
-					Config.initializeLocationState(this);
-				}
+			if (!hasLocationPage) {
+				Config.initializeLocationState(this);
 			}
 		} else {
 			Config.initializeLocationState(this);
@@ -1456,7 +1454,7 @@ public class HomeActivity extends GeoFencedVenueActivity implements View.OnClick
 
 				//determine which ads are visible and report as such
 
-				if (currentTabId == HomeData.ListType.getId(HomeData.ListType.MEDIA) &&
+				if (HomeData.ListType.getId(HomeData.ListType.MEDIA).equals(currentTabId) &&
 						(firstVisibleItem != lastFirst || lastCount != visibleItemCount) &&
 						!paused)
 				{
@@ -1482,7 +1480,7 @@ public class HomeActivity extends GeoFencedVenueActivity implements View.OnClick
 				{
 					// The sponsor banner is measured first so its height can be subtracted from
 					// what the list may use.
-					sponsorImage.measure(w, View.MeasureSpec.EXACTLY);
+					sponsorImage.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
 					DLog.v("Config", "Sponsor visible? " + " " + (sponsorImage.getVisibility() == View.VISIBLE) + ", h: " + sponsorImage.getHeight() + ", measured h: " + sponsorImage.getMeasuredHeight() + ", from layoutparams: " + sponsorImage.getLayoutParams().height);
 
@@ -1648,6 +1646,10 @@ public class HomeActivity extends GeoFencedVenueActivity implements View.OnClick
 			if (currentTabId == null && homeData.defaultTabId != null && homeData.defaultTabId.length() > 0)
 			{
 				currentTabId = homeData.defaultTabId;
+			}
+			else if (currentTabId == null)
+			{
+				currentTabId = homeData.tabs.size() > 0 ? homeData.tabs.get(0).id : "";
 			}
 
 			if (listFilterButtonFrame.getChildCount() == 0)
@@ -2979,9 +2981,9 @@ public class HomeActivity extends GeoFencedVenueActivity implements View.OnClick
 
 		int counter;
 
-		if (listDataMap.containsKey(HomeData.ListType.SCHEDULE))
+		if (listDataMap.containsKey(HomeData.ListType.getId(HomeData.ListType.SCHEDULE)))
 		{
-			tempScheduleRows = listDataMap.get(HomeData.ListType.SCHEDULE);
+			tempScheduleRows = listDataMap.get(HomeData.ListType.getId(HomeData.ListType.SCHEDULE));
 		}
 		else
 		{
@@ -3050,9 +3052,9 @@ public class HomeActivity extends GeoFencedVenueActivity implements View.OnClick
 
 		int counter;
 
-		if (listDataMap.containsKey(HomeData.ListType.SCORES))
+		if (listDataMap.containsKey(HomeData.ListType.getId(HomeData.ListType.SCORES)))
 		{
-			tempScoresRows = listDataMap.get(HomeData.ListType.SCORES);
+			tempScoresRows = listDataMap.get(HomeData.ListType.getId(HomeData.ListType.SCORES));
 		}
 		else
 		{

@@ -86,6 +86,7 @@ public class SignInLandingTest {
         android.view.View login = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).requireView();
         ((EditText) login.findViewById(R.id.email)).setText("fan@example.org");
         ((EditText) login.findViewById(R.id.password)).setText("secret123");
+        ShadowDialog.reset(); // only what the sign-in shows counts, not home's location prompt behind it
         login.findViewById(R.id.yc_login_btn).performClick();
 
         Dialog error = null;

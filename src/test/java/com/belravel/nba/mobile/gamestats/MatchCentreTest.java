@@ -2,7 +2,6 @@ package com.belravel.nba.mobile.gamestats;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +27,6 @@ import com.belravel.nba.mobile.onboarding.modern.ModernOnboardingActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -94,7 +92,7 @@ public class MatchCentreTest {
         FragmentActivity match = open("yc://feature/AFL_TEAMS?id=2026010201");
         List<String> preview = texts(match.findViewById(R.id.tab_segmented_viewpager), 0, match, AflMatchFragment.class);
 
-        assertNull("error popup", ShadowDialog.getLatestDialog());
+        assertEquals("error popup", 1, Start.windows(match).size());
         assertTrue(preview.containsAll(
                 Arrays.asList("SAL", "Sat 14 Mar", "Saltmarsh Park", "HRB")));
     }
