@@ -135,7 +135,7 @@ class Card {
          */
         @JvmStatic
         fun parseItem(contentType: ContentType, item: Node): Any? {
-            val data = item.getChildren().firstOrNull { it.getName() != "Style" && it.getName() != "Header" && it.getName() != "AdditionalData" && it.getName() != "Items" }
+            val data = item.getChildren().firstOrNull { it.getName() != "Style" && it.getName() != "Header" && it.getName() != "AdditionalData" && it.getName() != "Items" && it.getName() != "Parameters" }
                 ?: return null
             return parseData(contentType, data)
         }
