@@ -20,6 +20,7 @@ public class AnalyticsReportingImageView extends AppCompatImageView {
     public boolean isGameSponsorImage;
 
     private boolean mReported;
+    private String mReportedKeys;
 
     public AnalyticsReportingImageView(Context context) {
         super(context);
@@ -43,9 +44,11 @@ public class AnalyticsReportingImageView extends AppCompatImageView {
     }
 
     private void report() {
-        if (mReported || !isGameSponsorImage || getVisibility() != View.VISIBLE)
+        String keys = major + "\n" + minor + "\n" + typeMinor;
+        if ((mReported && keys.equals(mReportedKeys)) || !isGameSponsorImage || getVisibility() != View.VISIBLE)
             return;
         mReported = true;
+        mReportedKeys = keys;
         AnalyticsManager.registerSponsoredMediaImpressionEvent(major, minor, typeMinor, "");
     }
 }
