@@ -1433,10 +1433,10 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
         if(mListener != null && homeData != null){
             if(homeData.containsHeadlineItems()){
                 int firstHeadlineIndex = 0;
-                // When selectedTab is at or past the last card, the listener is given that card;
-                // otherwise it is given the first card. A single card always reports index 0.
-                if((homeData.headlineItems.size() > 0) && ((homeData.headlineItems.size()-1) <= selectedTab)){
-                    firstHeadlineIndex = selectedTab;
+                // The listener is given the selected card, or the last card when selectedTab is
+                // past the end. A single card always reports index 0.
+                if((homeData.headlineItems.size() > 0) && (selectedTab >= 0)){
+                    firstHeadlineIndex = Math.min(selectedTab, homeData.headlineItems.size()-1);
                 }
                 if(homeData.headlineItems.size() == 1){
                     firstHeadlineIndex = 0;
@@ -1675,7 +1675,9 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
                     @Override
                     public void run() {
                         //recall function.
-                        populateHeadlineContent();
+                        if (mContext != null) {
+                            populateHeadlineContent();
+                        }
                     }
                 }, 500);
             }
@@ -1892,8 +1894,9 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
             headlineScrollLayout.addView(mediaView);
         }else {
 
-            // Inflate the media view. pass 'true', to include view into given ViewGroup.
-            View mediaView = mLayoutInflater.inflate(R.layout.headline_media_view, headlineScrollLayout, true);
+            // Inflate the media view and add it to the given ViewGroup.
+            View mediaView = mLayoutInflater.inflate(R.layout.headline_media_view, headlineScrollLayout, false);
+            headlineScrollLayout.addView(mediaView);
 
             ImageView image = (ImageView) mediaView.findViewById(R.id.headline_image);
 
@@ -1921,7 +1924,8 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
     private void insertHeadlineWebView(final LinearLayout headlineScrollLayout, final HeadlineItem item) {
         if(item != null) {
             DLog.v("headlineWeb", "called headline web view");
-            ViewGroup mediaView = (ViewGroup) mLayoutInflater.inflate(R.layout.headline_web_view, headlineScrollLayout, true);
+            ViewGroup mediaView = (ViewGroup) mLayoutInflater.inflate(R.layout.headline_web_view, headlineScrollLayout, false);
+            headlineScrollLayout.addView(mediaView);
             WebView webView = (WebView) mediaView.findViewById(R.id.webViewHeadlineItem);
 
 
@@ -2166,12 +2170,12 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
         View leftButtonFrame = view.findViewById(R.id.home_screen_left_button);
         View rightButtonFrame = view.findViewById(R.id.home_screen_right_button);
 
-        // Left empty unless this game is a headline item, in which case it is set to the game id.
-        // An empty value sends no league override in the intent.
+        // Left empty unless this game is a headline item, in which case it is set to that item's
+        // league param. An empty value sends no league override in the intent.
         String finalOnClickLeagueParam = "";
         for (HeadlineItem item : homeData.headlineItems) {
             if (item.id.equalsIgnoreCase(boxScoreData.gameId)) {
-                finalOnClickLeagueParam = boxScoreData.gameId;
+                finalOnClickLeagueParam = item.leagueParam;
                 break;
             }
         }
@@ -2264,7 +2268,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
         String finalOnClickLeagueParam = "";
         for (HeadlineItem item : homeData.headlineItems) {
             if (item.id.equalsIgnoreCase(boxScoreData.gameId)) {
-                finalOnClickLeagueParam = boxScoreData.gameId;
+                finalOnClickLeagueParam = item.leagueParam;
                 break;
             }
         }
