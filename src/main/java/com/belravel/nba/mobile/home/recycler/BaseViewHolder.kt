@@ -61,6 +61,7 @@ abstract class BaseViewHolder(itemView: View) : CardViewHolder(itemView) {
     }
 
     fun updateStyling(style: Style?) {
+        cancelPendingBackgroundImage()
         if (style == null) return
         val ctx = context
         updateCardPrimaryTextColor(style.getCardPrimaryTextColor(ctx))
@@ -107,6 +108,7 @@ abstract class BaseViewHolder(itemView: View) : CardViewHolder(itemView) {
 
     /** Colours the card as above, then shows the style's image as the card background. */
     open fun updateCardBackgroundImage(cardBackgroundImageUrl: String, @ColorInt cardBGColor: Int, @ColorInt cardBorderColor: Int, borderRadius: Int) {
+        cancelPendingBackgroundImage()
         updateBackgroundAndBorderColor(cardBGColor, cardBorderColor, borderRadius)
         val target = container ?: itemView
         val picassoTarget = object : Target {
@@ -124,5 +126,13 @@ abstract class BaseViewHolder(itemView: View) : CardViewHolder(itemView) {
         // Picasso holds targets weakly; the view keeps it alive until the image arrives.
         target.tag = picassoTarget
         Picasso.get().load(cardBackgroundImageUrl).into(picassoTarget)
+    }
+
+    /** Drops a background image still loading for the card this holder showed before. */
+    private fun cancelPendingBackgroundImage() {
+        val target = container ?: itemView
+        val pending = target.tag as? Target ?: return
+        Picasso.get().cancelRequest(pending)
+        target.tag = null
     }
 }
