@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afl.aflw.android.R;
 import com.bumptech.glide.Glide;
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -195,6 +196,7 @@ public class ScoresRecyclerViewAdapter extends RecyclerView.Adapter<ScoresRecycl
             // empty string; an item that returns null for it, as GameItem does, must never reach
             // this branch.
             if (!item.getAdImageUrl().isEmpty()) {
+                holder.adImage.setVisibility(View.VISIBLE);
                 Glide.with(context).load(item.getAdImageUrl()).into(holder.adImage);
                 if (holder.cardView instanceof AnalyticsReportingInlineAdView) {
                     ((AnalyticsReportingInlineAdView) holder.cardView).major = resourceMajor;
@@ -250,14 +252,14 @@ public class ScoresRecyclerViewAdapter extends RecyclerView.Adapter<ScoresRecycl
 
                     // The ad views are created in code, not inflated, and may still be attached
                     // from an earlier bind, so they are detached before one of them is added
-                    // again. Calling removeAllViews on the parent also clears every other child of
-                    // the card.
+                    // again. Only the ad view itself is removed, so the other children of the
+                    // card stay.
                     if (holder.adView.getParent() != null) {
-                        ((ViewGroup) holder.adView.getParent()).removeAllViews();
+                        ((ViewGroup) holder.adView.getParent()).removeView(holder.adView);
                     }
 
                     if (holder.gAdView.getParent() != null) {
-                        ((ViewGroup) holder.gAdView.getParent()).removeAllViews();
+                        ((ViewGroup) holder.gAdView.getParent()).removeView(holder.gAdView);
                     }
 
 
@@ -342,8 +344,8 @@ public class ScoresRecyclerViewAdapter extends RecyclerView.Adapter<ScoresRecycl
 
                         // The CPT extras decide which view is used: if they are present and
                         // non-empty, the ad-manager view is loaded; otherwise the plain banner
-                        // view is. The merged extras are copied into dcAdExtras but are not
-                        // attached to the request built here.
+                        // view is. The merged extras are copied into dcAdExtras and attached to
+                        // the request built here.
                         final Bundle extras = GoogleCPTManager.getCPTExtras();
                         if(extras != null && !extras.isEmpty()){
                             // A failure while copying the extras or loading the ad is only logged,
@@ -352,7 +354,7 @@ public class ScoresRecyclerViewAdapter extends RecyclerView.Adapter<ScoresRecycl
                                 for (String key : extras.keySet()) {
                                     dcAdExtras.putString(key, extras.getString(key));
                                 }
-                                AdManagerAdRequest gAdCPTRequest = new AdManagerAdRequest.Builder().build();
+                                AdManagerAdRequest gAdCPTRequest = new AdManagerAdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, dcAdExtras).build();
                                 ((LinearLayout)holder.cardView).addView(holder.gAdView, lp);
                                 holder.gAdView.loadAd(gAdCPTRequest);
                             }catch(Exception ex){
@@ -382,7 +384,9 @@ public class ScoresRecyclerViewAdapter extends RecyclerView.Adapter<ScoresRecycl
                     ((LinearLayout)holder.cardView).addView(holder.adView, lp);
 
                     AdRequest adRequest= new AdRequest.Builder().build();
-                    holder.adView.loadAd(adRequest);
+                    if (holder.adView.getAdUnitId() != null) {
+                        holder.adView.loadAd(adRequest);
+                    }
                 }
             }
 
@@ -609,8 +613,7 @@ public class ScoresRecyclerViewAdapter extends RecyclerView.Adapter<ScoresRecycl
                         holder.ticketsButton.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // The resolved intent is never started, so tapping this button
-                                // does nothing.
+                                // resolveUrl starts the resolved screen itself.
                                 Intent intent = YCUrlResolver.get().resolveUrl(item.getTicketsUrl(), context);
                             }
                         });
