@@ -319,8 +319,9 @@ class CardSSOProfileH15ViewHolder(
                 }
             }
         }
-        // Each bind adds another set of bus subscriptions to the composite. They are cleared only
-        // on detach.
+        // Bus subscriptions from an earlier bind are cleared before this bind registers its own.
+        // They are also cleared on detach.
+        subscription.clear()
         handleUserCaptureImageEvent()
         handleUserSelectedImageEvent()
         handleUserProfileImageRemoval()
