@@ -23,6 +23,7 @@ class CardPushToggleG53ViewHolder(itemView: View, private val provider: MiscData
 
     private val pushTagTitle: TextView = itemView.findViewById(R.id.card_push_tag_name)
     private val pushTagToggle: SwitchCompat = itemView.findViewById(R.id.card_push_tag_toggle)
+    private var revertingToggle = false
 
     override fun bind(card: ShadowCard) {
         Card.getPushToggleItem(card)?.also {
@@ -32,6 +33,7 @@ class CardPushToggleG53ViewHolder(itemView: View, private val provider: MiscData
             pushTagToggle.setOnCheckedChangeListener(null)
             pushTagToggle.isChecked = it.enabled
             pushTagToggle.setOnCheckedChangeListener { buttonView, isChecked ->
+                if (revertingToggle) return@setOnCheckedChangeListener
                 pushTagToggle.isChecked = isChecked
                 // Sends the new state for this item's tag. The outcome arrives in
                 // onSettingsUpdateSuccess or onSettingsUpdateError.
@@ -72,6 +74,8 @@ class CardPushToggleG53ViewHolder(itemView: View, private val provider: MiscData
         }
 
         // Inverts the switch to the state it had before the failed update.
+        revertingToggle = true
         pushTagToggle.isChecked = !pushTagToggle.isChecked
+        revertingToggle = false
     }
 }
