@@ -25,6 +25,11 @@ class CardPushToggleG55ViewHolder(itemView: View, private val provider: MiscData
 
     private val pushTagTitle: TextView = itemView.findViewById(R.id.card_push_tag_name)
     private val pushTagToggle: SwitchCompat = itemView.findViewById(R.id.card_push_tag_toggle)
+    private var reverting = false
+    // Partner updates report here; a failed partner update leaves this switch as it is.
+    private val partnerListener = object : BetterC2DMManager.RegistrationListener by this {
+        override fun onSettingsUpdateError() {}
+    }
 
     override fun bind(card: ShadowCard) {
         Card.getPushToggleItem(card)?.also { toggleItem ->
@@ -34,6 +39,7 @@ class CardPushToggleG55ViewHolder(itemView: View, private val provider: MiscData
             pushTagToggle.setOnCheckedChangeListener(null)
             pushTagToggle.isChecked = toggleItem.enabled
             pushTagToggle.setOnCheckedChangeListener { _, isChecked ->
+                if (reverting) return@setOnCheckedChangeListener
                 pushTagToggle.isChecked = isChecked
 
                 val allTags = BetterC2DMManager.getTagData()
@@ -45,7 +51,7 @@ class CardPushToggleG55ViewHolder(itemView: View, private val provider: MiscData
                     // Every tag whose id equals exclusive_id gets the opposite of the new state.
                     // For example, switching this tag on sends "off" for its partner.
                     allTags.filter { it.tag_id == tag.exclusive_id }.forEach {
-                        BetterC2DMManager.updateSetting(it.tag_id, !isChecked, this@CardPushToggleG55ViewHolder)
+                        BetterC2DMManager.updateSetting(it.tag_id, !isChecked, partnerListener)
                     }
                     // Cards are refreshed so other toggle cards show the partner's changed state.
                     // This only happens when an exclusive_id is present.
@@ -87,6 +93,8 @@ class CardPushToggleG55ViewHolder(itemView: View, private val provider: MiscData
         }
 
         // Inverts the switch to the state it had before the failed update.
+        reverting = true
         pushTagToggle.isChecked = !pushTagToggle.isChecked
+        reverting = false
     }
 }
