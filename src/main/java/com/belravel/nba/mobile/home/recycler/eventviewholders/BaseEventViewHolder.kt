@@ -57,9 +57,12 @@ open class BaseEventViewHolder(itemView: View, protected val provider: MiscDataP
                 eventDateView?.text = event.date_formatted
             }
 
-            // Blank image URLs are not loaded, and the image view is left as it is.
+            // Blank image URLs are not loaded, and the image view is cleared.
             eventImage?.also {event.image_url.takeIf { it.isNotBlank() }?.also {
                 Picasso.get().load(event.image_url).into(eventImage)
+            } ?: run {
+                Picasso.get().cancelRequest(it)
+                it.setImageDrawable(null)
             }}
 
             // showShareButton is nullable, so null counts as false. The button also needs the
