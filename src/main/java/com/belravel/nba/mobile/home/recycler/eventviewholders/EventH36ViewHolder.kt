@@ -24,6 +24,7 @@ class EventH36ViewHolder(root: View, dataProvider: MiscDataProvider?) : EventH5V
         if(firstButton == null){
             ticketIcon.visibility = View.GONE
         }else{
+            ticketIcon.visibility = View.VISIBLE
             val imageUrl = firstButton.imageUrl
             // With a blank image URL no load happens, so a recycled icon may keep the previous
             // card's image.
