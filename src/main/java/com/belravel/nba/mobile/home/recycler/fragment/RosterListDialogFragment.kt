@@ -255,6 +255,7 @@ class RosterListDialogFragment : DialogFragment() {
         // Cancelling the fetch on dismiss keeps the callback from building rows or showing the
         // error popup after the dialog is gone.
         rosterNetworkTask?.cancel()
+        super.onDismiss(dialog)
     }
 
     private fun throwErrorPopup(){
@@ -310,6 +311,8 @@ class RosterListDialogFragment : DialogFragment() {
                             DLog.v( "CAUGHT PARSING ROSTER DATA")
                             e.printStackTrace()
                         }
+                    } else {
+                        throwErrorPopup()
                     }
                 }
                 override fun onFailure(e: IOException?) {
