@@ -25,6 +25,7 @@ object InlineAudioPlayer {
         private set
 
     private var player: MediaPlayer? = null
+    private var isPrepared = false
     private var controller: View? = null
     private var mediaItem: MediaItem? = null
     private var showSpinner: (() -> Unit)? = null
@@ -56,7 +57,9 @@ object InlineAudioPlayer {
     /** Starts streaming the item given to init. */
     fun play() {
         val item = mediaItem ?: return
+        val view = controller
         stopCurrentAudioPlayBackIfExists()
+        controller = view
         showSpinner?.invoke()
         playingMediaItemId = item.id
         isPlaying = true
@@ -64,7 +67,7 @@ object InlineAudioPlayer {
             player = MediaPlayer().apply {
                 setAudioAttributes(AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build())
                 setDataSource(item.url)
-                setOnPreparedListener { hideSpinner?.invoke(); it.start(); updateController() }
+                setOnPreparedListener { isPrepared = true; hideSpinner?.invoke(); it.start(); updateController() }
                 setOnCompletionListener { stopCurrentAudioPlayBackIfExists() }
                 setOnErrorListener { _, what, _ -> DLog.v("InlineAudio", "playback error $what"); stopCurrentAudioPlayBackIfExists(); true }
                 prepareAsync()
@@ -76,7 +79,7 @@ object InlineAudioPlayer {
     }
 
     private fun togglePause() {
-        val p = player ?: return
+        val p = player?.takeIf { isPrepared } ?: return
         if (p.isPlaying) {
             p.pause()
             onPause?.invoke()
@@ -109,6 +112,7 @@ object InlineAudioPlayer {
             it.release()
         }
         player = null
+        isPrepared = false
         hideSpinner?.invoke()
         isPlaying = false
         playingMediaItemId = ""
