@@ -277,6 +277,10 @@ open class BaseMediaViewHolder(itemView: View, protected val provider: MiscDataP
             if (style.sponsorLogoUrl.trim().isNotEmpty()) {
                 Glide.with(sponsorImage.context).load(card.style!!.sponsorLogoUrl.trim()).into(sponsorImage)
                 show(sponsorImage)
+            } else {
+                Glide.with(sponsorImage.context).clear(sponsorImage)
+                sponsorImage.setImageDrawable(null)
+                hide(sponsorImage)
             }
         }
 
