@@ -66,8 +66,7 @@ class MediaA14ViewHolder(itemView: View, provider: MiscDataProvider?) : BaseMedi
                     cardView.redesignAnalyticsReporter.reportA14CardImpressionEvent(cardView.major, cardView.minor, mediaItems.get(0).id, mediaItems.get(1).id, Config.APP_ID, card.analyticsId)
                 }
             }
-            // With one item, only slot 1 is rebound, so slot 2 keeps whatever a recycled holder
-            // last showed.
+            // With one item, only slot 1 is rebound and slot 2 is hidden.
             if (mediaItems.size > 0) {
                 val mediaItem1 = mediaItems[0]
                 bindMediaItem(mediaItem1, card1mediaTitle, card1date, card1mediaImage,card1ShareButton,card1Container, card.analyticsId, card1mediaIconOverlay, card1LiveIndicator, card1mediaReadOverlay, card.style)
@@ -75,6 +74,11 @@ class MediaA14ViewHolder(itemView: View, provider: MiscDataProvider?) : BaseMedi
             if(mediaItems.size > 1){
                 val mediaItem2 = mediaItems[1]
                 bindMediaItem(mediaItem2, card2mediaTitle, card2date, card2mediaImage,card2ShareButton, card2Container, card.analyticsId, card2mediaIconOverlay, card2LiveIndicator, card2mediaReadOverlay, card.style)
+                cardView2.show()
+                card2Container.show()
+            } else {
+                cardView2.hide()
+                card2Container.hide()
             }
 
         }
