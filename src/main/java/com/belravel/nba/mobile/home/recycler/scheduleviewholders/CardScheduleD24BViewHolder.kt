@@ -234,7 +234,9 @@ class CardScheduleD24BViewHolder(itemView: View, private val loader: RecyclerVie
                     btnTitle.text = button.title
                     // The left padding separates the title from the image when both are shown.
                     btnTitle.setPadding(UiUtils.dpToPixels(5), 0, 0, 0)
-                    Picasso.get().load(button.ImageURL.trim()).into(btnImage)
+                    if (!button.ImageURL.isNullOrBlank()) {
+                        Picasso.get().load(button.ImageURL.trim()).into(btnImage)
+                    }
                 }
 
                 btnTitle.setTextColor(card.style.getCardPrimaryTextColor(context))
