@@ -171,7 +171,9 @@ class CardScheduleD24ViewHolder(
                         // The left padding separates the text from the image, and it is applied
                         // only when both are shown.
                         title.setPadding(UiUtils.dpToPixels(5),0,0,0)
-                        Picasso.get().load(button.imageUrl.trim()).into(image)
+                        if (!button.imageUrl.isNullOrBlank()) {
+                            Picasso.get().load(button.imageUrl.trim()).into(image)
+                        }
                     }
                     title.setTextColor(card.style.getCardPrimaryTextColor(context))
                     buttonView.setOnClickListener { v: View? ->
