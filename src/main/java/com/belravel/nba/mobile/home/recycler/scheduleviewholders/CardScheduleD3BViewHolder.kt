@@ -228,8 +228,7 @@ class CardScheduleD3BViewHolder(
                 when {
 
                     // Order matters: the first two branches cover exactly one of image or title;
-                    // the else branch also catches both being blank, and then calls trim on the
-                    // image URL.
+                    // the else branch also catches both being blank, and then loads no image.
                     !buttonImageUrl.isNullOrBlank() && buttonTitle.isNullOrBlank() -> { // Only Image Exist
                         show(buttonImage)
                         hide(buttonText)
@@ -250,7 +249,7 @@ class CardScheduleD3BViewHolder(
                         // Left padding only when an image sits beside the title; a recycled button
                         // layout is freshly inflated, so no reset is needed in the other branches.
                         buttonText.setPadding(UiUtils.dpToPixels(5),0,0,0)
-                        Picasso.get().load(button.ImageURL.trim()).into(buttonImage)
+                        if (!buttonImageUrl.isNullOrBlank()) Picasso.get().load(buttonImageUrl.trim()).into(buttonImage)
 
 
                     }
