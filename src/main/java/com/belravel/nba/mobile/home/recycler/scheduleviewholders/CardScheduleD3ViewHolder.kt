@@ -226,15 +226,16 @@ class CardScheduleD3ViewHolder(itemView: View) : BaseScheduleViewHolder(itemView
                              }
                              else -> {
                                  // This branch also catches the case where both the image and the
-                                 // title are blank. imageUrl is then loaded even though it is
-                                 // blank.
+                                 // title are blank. imageUrl is then not loaded.
                                  buttonIcon.show()
                                  buttonTitle.show()
                                  buttonTitle.text = item.Title
                                  // This 5dp left padding keeps the title clear of the icon. It is
                                  // set only in the combined branch.
                                  buttonTitle.setPadding(UiUtils.dpToPixels(5), 0, 0, 0)
-                                 Picasso.get().load(item.imageUrl.trim()).into(buttonIcon)
+                                 if (!item.imageUrl.isNullOrBlank()) {
+                                     Picasso.get().load(item.imageUrl.trim()).into(buttonIcon)
+                                 }
                              }
                          }
 
