@@ -232,7 +232,8 @@ class CardScheduleListD20ViewHolder(itemView: View, private val loader: Recycler
 
                                 // With an image and no title, only the image shows. With a title
                                 // and no image, only the title shows. Any other combination,
-                                // including both blank, shows both views and loads the image.
+                                // including both blank, shows both views and loads the image
+                                // only when its URL is not blank.
                                 if (btn.imageUrl.isNullOrBlank().not() && btn.Title.isNullOrBlank()) {
                                     buttonImage.show()
                                     buttonTitle.hide()
@@ -251,7 +252,9 @@ class CardScheduleListD20ViewHolder(itemView: View, private val loader: Recycler
                                     // when both are shown.
                                     buttonTitle.setPadding(UiUtils.dpToPixels(5), 0, 0, 0)
                                     buttonTitle.setTextColor(btn.getButtonTextcolor(context))
-                                    Picasso.get().load(btn.imageUrl.trim()).into(buttonImage);
+                                    if (btn.imageUrl.isNullOrBlank().not()) {
+                                        Picasso.get().load(btn.imageUrl.trim()).into(buttonImage);
+                                    }
                                 }
 
                                 // A button with its own background color gets a borderless fill in
