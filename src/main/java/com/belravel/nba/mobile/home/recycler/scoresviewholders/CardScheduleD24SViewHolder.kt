@@ -184,11 +184,10 @@ class CardScheduleD24SViewHolder(itemView: View) :
                         buttonTitle.text = btnData.title
                     }
                     else -> {
-                        buttonIcon.show()
+                        buttonIcon.hide()
                         buttonTitle.show()
                         buttonTitle.text = btnData.title
                         buttonTitle.setPadding(UiUtils.dpToPixels(5), 0, 0, 0)
-                        Picasso.get().load(btnData.ImageURL.trim()).into(buttonIcon)
                     }
                 }
 
