@@ -164,8 +164,8 @@ class CardScheduleD3SViewHolder(itemView: View) : BaseScoresViewHolder(itemView)
 
                             buttonSeparator.hide()
                             // The four branches cover title and image both set, title only, image
-                            // only, and neither. The last branch still calls trim() on ImageURL
-                            // even when it is null or blank.
+                            // only, and neither. The last branch hides both the icon and the
+                            // title.
                             if (!button.ImageURL.isNullOrBlank() && !button.title.isNullOrBlank()) {
                                 buttonIcon.show()
                                 buttonTitle.show()
@@ -184,11 +184,8 @@ class CardScheduleD3SViewHolder(itemView: View) : BaseScoresViewHolder(itemView)
                                 buttonTitle.hide()
                                 Picasso.get().load(button.ImageURL.trim()).into(buttonIcon)
                             } else {
-                                buttonIcon.show()
-                                buttonTitle.show()
-                                buttonTitle.text = button.title
-                                buttonTitle.setPadding(UiUtils.dpToPixels(5), 0, 0, 0)
-                                Picasso.get().load(button.ImageURL.trim()).into(buttonIcon)
+                                buttonIcon.hide()
+                                buttonTitle.hide()
                             }
 
                             // This color is overwritten below by the state-dependent text color.
