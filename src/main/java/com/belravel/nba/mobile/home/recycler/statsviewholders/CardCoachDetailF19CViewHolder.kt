@@ -89,6 +89,7 @@ class CardCoachDetailF19CViewHolder(itemView: View,
         if (coachData.longBio.isNullOrBlank()) {
             seeMoreButton.hide()
         } else {
+            seeMoreButton.visibility = View.VISIBLE
             // The listener reads adapterPosition on each click, so the cache entry goes to the
             // holder's current position rather than the one it had when bound.
             seeMoreButton.setOnClickListener {
