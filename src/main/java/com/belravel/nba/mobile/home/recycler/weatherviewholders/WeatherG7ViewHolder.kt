@@ -30,9 +30,9 @@ class WeatherG7ViewHolder(itemView : View, private val loader : RecyclerViewData
     private val forecastWeatherContainer = itemView.findViewById<ViewGroup>(R.id.forecast_weather_container)!!
 
     override fun bind(card: ShadowCard) {
-        // The null check looks at getForecast, but the data bound below comes from
-        // getWeatherForecasts, so a load is only triggered when the single forecast is missing.
-        if (Card.getForecast(card) == null) {
+        // The null check looks at getWeatherForecasts, the same data bound below, so a load is
+        // only triggered when the forecast list is missing.
+        if (Card.getWeatherForecasts(card) == null) {
             loader?.loadDataFor(card, adapterPosition)
         }
 
