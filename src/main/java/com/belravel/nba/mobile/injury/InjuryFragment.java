@@ -347,6 +347,7 @@ public class InjuryFragment extends LoadingSupportFragment implements AdapterVie
 
         if (mUnbinder != null)
             mUnbinder.unbind();
+        mUnbinder = null;
     }
 
     /**
