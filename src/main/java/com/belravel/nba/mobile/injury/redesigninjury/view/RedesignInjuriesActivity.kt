@@ -15,6 +15,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 
 import com.afl.aflw.android.R
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.squareup.picasso.Picasso
@@ -148,7 +149,7 @@ class RedesignInjuriesActivity : YinzMenuActivity() {
                 if (it.size > 0) {
                     // Only the first player list is rendered. Every column is built from it so the
                     // rows line up by index.
-                    if (it[0].isNotEmpty()) {
+                    run {
                         // player name column
                         binding.redesignInjuryTable.addView(getInjuriesPlayerNamesColumn(it[0]))
                         addVerticalSeparator()
@@ -301,6 +302,10 @@ class RedesignInjuriesActivity : YinzMenuActivity() {
 
             weekFilters.add(filterItem)
         }
+        if (!::selectedWeek.isInitialized) {
+            selectedWeek = weekFilter.filterItems[0]
+            selectedWeekIndex = 0
+        }
     }
 
     private fun showWeekFiltersDropdown() {
@@ -422,6 +427,7 @@ class RedesignInjuriesActivity : YinzMenuActivity() {
                     chatAdView.adUnitId = inlineAds.ads[0].doubleclick_id
                     val adParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
                     binding.adViewContainer.addView(chatAdView, adParams)
+                    chatAdView.loadAd(AdRequest.Builder().build())
                     binding.adViewContainer.setVisibility(View.VISIBLE)
                 }
             }
