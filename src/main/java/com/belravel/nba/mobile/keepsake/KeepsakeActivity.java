@@ -170,7 +170,7 @@ public class KeepsakeActivity extends YinzMenuActivity implements View.OnClickLi
 					// When the result fragment already exists, only the top back stack entry is
 					// popped and nothing new is committed. The return skips the transaction, so no
 					// duplicate result entry is pushed.
-					getFragmentManager().popBackStack();
+					getSupportFragmentManager().popBackStack();
                     mainHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -194,7 +194,7 @@ public class KeepsakeActivity extends YinzMenuActivity implements View.OnClickLi
 					Log.d(TAG,"Found frag already on back stack and popping to: "+PICK_FRAG_TAG);
 					// Pops back to the existing pick entry while keeping it (flag 0), rather than
 					// stacking a second pick fragment.
-					getFragmentManager().popBackStack(PICK_FRAG_TAG, 0);
+					getSupportFragmentManager().popBackStack(PICK_FRAG_TAG, 0);
 					mainHandler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
@@ -278,6 +278,7 @@ public class KeepsakeActivity extends YinzMenuActivity implements View.OnClickLi
 
 		switch (requestCode) {
 			case TWEET_COMPOSER_REQUEST_CODE:
+				resultFragment = (KeepsakeResultFragment) getSupportFragmentManager().findFragmentByTag(RESULT_FRAG_TAG);
 				resultFragment.onResult(requestCode, resultCode, data);
 				break;
 			case REQUEST_PICK_KEEPSAKE:
@@ -322,14 +323,18 @@ public class KeepsakeActivity extends YinzMenuActivity implements View.OnClickLi
 	public static Uri getOutputMediaFileUri(Context con, String fileName){
 		// The authority is the application package name plus ".fileprovider", so it must match the
 		// provider declared for this app.
+		File file = KeepsakeActivity.getOutputMediaFile(con, fileName);
+		if (file == null) {
+			return null;
+		}
 		return FileProvider.getUriForFile(con,
 				con.getApplicationContext().getPackageName() + ".fileprovider",
-				KeepsakeActivity.getOutputMediaFile(con, fileName));
+				file);
 	}
 
 	/**
 	 * Returns null when the Pictures subdirectory is missing and cannot be created.
-	 * getOutputMediaFileUri passes that result on to FileProvider unchecked.
+	 * getOutputMediaFileUri then returns null as well.
 	 */
 	public static File getOutputMediaFile(Context con, String fileName){
 		// To be safe, you should check that the SDCard is mounted
