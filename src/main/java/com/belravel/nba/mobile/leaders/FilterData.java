@@ -46,10 +46,13 @@ public class FilterData implements Serializable {
 
         String query = "";
 
-        // Pairs are joined with no separator, so two selections a=1 and b=2 give "a=1b=2"; order
+        // Pairs are joined with "&", so two selections a=1 and b=2 give "a=1&b=2"; order
         // follows HashMap iteration.
         for(String param : selections.keySet()){
 
+            if(query.length() > 0){
+                query += "&";
+            }
             query += param +"=" + selections.get(param);
 
         }
@@ -93,7 +96,7 @@ public class FilterData implements Serializable {
 
 
 
-    public static class Filter {
+    public static class Filter implements Serializable {
 
         public ArrayList<FilterItem> filterItems;
         public ArrayList<String> filterItemsArray;
@@ -172,7 +175,7 @@ public class FilterData implements Serializable {
 
     }
 
-    public static class FilterItem{
+    public static class FilterItem implements Serializable {
 
         public String name;
         public String id;
