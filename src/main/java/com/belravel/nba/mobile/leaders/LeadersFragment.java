@@ -29,12 +29,14 @@ public class LeadersFragment  extends RxLoadingFragment<LeagueStatsData> {
 
     public static final String ARG_QUERY_PARAMETER = "LeadersFragment Query Parameter";
     public static final String ARG_ID = "Leaders Fragment Query ID";
+    private static final String ARG_TEAM_ID = "Leaders Fragment Team ID";
 
     private OnPlayerClickedInterface onPlayerClickedInterface;
     private RecyclerView mRecyclerView;
     private LeadersRecyclerViewAdapter adapter;
     private String mQueryParameter;
     private String mQueryId;
+    private String mTeamId = "";
     /**
      * Static, so it holds the team id of the most recently created fragment and is shared by every
      * instance.
@@ -60,6 +62,7 @@ public class LeadersFragment  extends RxLoadingFragment<LeagueStatsData> {
         // Arguments must be set, which createFragment guarantees; onCreate throws without them.
         mQueryParameter = args.getString(ARG_QUERY_PARAMETER);
         mQueryId = args.getString(ARG_ID);
+        mTeamId = args.getString(ARG_TEAM_ID, "");
         super.onCreate(savedInstanceState);
     }
 
@@ -95,6 +98,7 @@ public class LeadersFragment  extends RxLoadingFragment<LeagueStatsData> {
         Bundle bundle = new Bundle();
         bundle.putString(ARG_QUERY_PARAMETER, queryParameter);
         bundle.putString(ARG_ID, queryId);
+        bundle.putString(ARG_TEAM_ID, teamID);
         // Overwrites the shared team id for all existing instances, not just this one.
         LeadersFragment.teamID = teamID;
         LeadersFragment leadersFragment = new LeadersFragment();
@@ -124,10 +128,12 @@ public class LeadersFragment  extends RxLoadingFragment<LeagueStatsData> {
             }
         }
 
-        // Throws if the response has no sections, since only the prefix lookup checks the size.
-        ArrayList<LeaderPlayer> playersData = new ArrayList<>(this.data.statsSections.get(0).size());
-        for (StatisticsPlayer statisticsPlayer : this.data.statsSections.get(0).players) {
-            playersData.add(new LeaderPlayer(statisticsPlayer, bigStatPrefix, smallStatPrefix,smallStatSucession));
+        // A response with no sections yields an empty list.
+        ArrayList<LeaderPlayer> playersData = new ArrayList<>();
+        if (this.data.statsSections.size() > 0) {
+            for (StatisticsPlayer statisticsPlayer : this.data.statsSections.get(0).players) {
+                playersData.add(new LeaderPlayer(statisticsPlayer, bigStatPrefix, smallStatPrefix,smallStatSucession));
+            }
         }
         adapter.setPlayersData(playersData);
         adapter.notifyDataSetChanged();
@@ -153,7 +159,7 @@ public class LeadersFragment  extends RxLoadingFragment<LeagueStatsData> {
         return Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() throws Exception {
-                return teamID;
+                return mTeamId;
             }
         });
     }
