@@ -127,18 +127,18 @@ public class LinesActivity extends LoadingActivity
         rootView.setVisibility(View.VISIBLE);
     }
 
-    private void selectList(SortSelection sortSelection)
+    private void selectList(final SortSelection sortSelection)
     {
         selectedList = sortSelection;
         setButtons(selectedList);
 
-        // selectedList is read when the thread runs, not when it is created. A quick second tap
-        // can change which list this thread builds.
+        // The selection is fixed when the thread is created, so a quick second tap cannot change
+        // which list this thread builds.
         new Thread()
         {
             public void run()
             {
-                populateList(selectedList);
+                populateList(sortSelection);
             }
         }.start();
     }
@@ -150,7 +150,7 @@ public class LinesActivity extends LoadingActivity
         buttonGoalies.setSelected(sortSelection == SortSelection.GOALIES);
     }
 
-    private void populateList(SortSelection selection)
+    private void populateList(final SortSelection selection)
     {
         // Guards against a build running before populateViews has created the map.
         if(listMap == null)
@@ -256,6 +256,9 @@ public class LinesActivity extends LoadingActivity
         {
             public void run()
             {
+                // A build for a tab that is no longer selected is dropped.
+                if (selection != selectedList)
+                    return;
                 // The frame is cleared before the new views are added, so switching tabs replaces
                 // the rows instead of appending to them.
                 rosterFrame.removeAllViews();
