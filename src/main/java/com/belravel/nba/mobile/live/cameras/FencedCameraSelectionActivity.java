@@ -243,11 +243,11 @@ public class FencedCameraSelectionActivity extends GeoFencedVenueActivity implem
         // Auto-play path: only when the caller asked to hide this screen and the user is inside
         // the venue. The player is launched straight away and this activity finishes, but the
         // method carries on, so the multicast indexing below still runs.
-        if (this.hideActivity && this.userIsInVenue()) {
+        if (this.hideActivity && this.userIsInVenue() && camData.size() > 0) {
             Intent intent = null;
             intent = new Intent(FencedCameraSelectionActivity.this, CustomVideoPlayerActivity.class);
             // Stays 0 when no angle id matches defaultCameraID (case-insensitive), so the first
-            // angle is played by default. An empty feed would make camData.get(0) below fail.
+            // angle is played by default. An empty feed skips this path entirely.
             int selectedIndex=0;
             for(int i=0;i<mediaData.size() ;i++){
                 CustomCameraAngle cameraAngle= mediaData.get(i);
@@ -539,9 +539,10 @@ public class FencedCameraSelectionActivity extends GeoFencedVenueActivity implem
         else if (buttonMap.containsKey(view))
         {
             final CameraAngle angle = buttonMap.get(view);
+            Intent intent = new Intent(FencedCameraSelectionActivity.this, VideoPlayerActivity.class);
             if (MediaActivity.MP_VIDEO)
             {
-                Intent intent = new Intent(FencedCameraSelectionActivity.this, VideoTestPlayerActivity.class);
+                intent = new Intent(FencedCameraSelectionActivity.this, VideoTestPlayerActivity.class);
                 intent.putExtra("Video player activity extra url", angle.url);
 
                 switch (mode)
@@ -567,7 +568,7 @@ public class FencedCameraSelectionActivity extends GeoFencedVenueActivity implem
             {
                 // rtmp URLs are matched case-sensitively by their scheme prefix.
                 if (angle.url.startsWith("rtmp://")) {
-                    Intent intent = new Intent(FencedCameraSelectionActivity.this, RtmpWebActivity.class);
+                    intent = new Intent(FencedCameraSelectionActivity.this, RtmpWebActivity.class);
                     intent.putExtra("Web activity extra url", angle.url);
                     intent.putExtra("Web activity extra analytics major res",
                             getResources().getString(R.string.analytics_res_major_video_live_play));
@@ -575,7 +576,7 @@ public class FencedCameraSelectionActivity extends GeoFencedVenueActivity implem
 
                 }else  if(Config.isAllBlacksApp() || Config.isNRLApp()){
 
-                    Intent intent = new Intent(FencedCameraSelectionActivity.this, CustomVideoPlayerActivity.class);
+                    intent = new Intent(FencedCameraSelectionActivity.this, CustomVideoPlayerActivity.class);
                     int selectedIndex=0;
                     // Matches the tapped angle to its position in mediaData by id, ignoring case,
                     // and falls back to 0 when nothing matches.
@@ -608,7 +609,7 @@ public class FencedCameraSelectionActivity extends GeoFencedVenueActivity implem
                     }
                 }
                 else {
-                    Intent intent = new Intent(FencedCameraSelectionActivity.this, VideoPlayerActivity.class);
+                    intent = new Intent(FencedCameraSelectionActivity.this, VideoPlayerActivity.class);
                     intent.putExtra("Video player activity extra url", angle.url);
 
                     switch (mode) {
@@ -631,7 +632,7 @@ public class FencedCameraSelectionActivity extends GeoFencedVenueActivity implem
             }
 
             DLog.v("Url for replay: " + angle.url);
-            super.startActivity(new Intent(FencedCameraSelectionActivity.this, VideoPlayerActivity.class));
+            super.startActivity(intent);
         }
 
         // The title bar buttons are checked on every click, whether or not a camera button matched
