@@ -444,7 +444,8 @@ public class HighlightActivity extends GeoFencedVenueActivity implements Adapter
 				setSegButtons(Titlebar.Position.RIGHT);
 			}
 		} else if (v.equals(refreshButton)) {
-			initiateVenueCheck();
+			if(showOverlayOnHighlights(Config.APP_ID))
+				initiateVenueCheck();
 			refresh(true, false);
 		}
 		
