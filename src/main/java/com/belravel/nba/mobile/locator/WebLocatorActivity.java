@@ -106,7 +106,7 @@ public class WebLocatorActivity extends LoadingActivity implements AdapterView.O
 	@BindView(R.id.locator_activity_input_categories_section)
     EditText buttonCategorySection;
 	
-	@BindView(R.id.locator_activity_button_section_categories)
+	@BindView(R.id.locator_activity_button_section_search)
     View sectionOverlaySearch;
     
     /*
@@ -174,6 +174,7 @@ public class WebLocatorActivity extends LoadingActivity implements AdapterView.O
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+    	super.onSaveInstanceState(outState);
     	// Only parsed venue data is saved; before loadWithNode has run, nothing goes into the
     	// bundle.
     	if (data != null) {
