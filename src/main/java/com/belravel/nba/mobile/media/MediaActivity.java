@@ -481,6 +481,7 @@ public class MediaActivity extends LoadingActivity implements View.OnClickListen
 		ArrayList<MediaRow> items_audio = new ArrayList<>();
 		ArrayList<MediaRow> items_blogs = new ArrayList<>();
 
+		news_items.clear();
 		MediaItem lastNewsItem = null;
 		// Builds one row list per filter. A group header is added to a filter only when the group
 		// has that kind of media, so no filter shows an empty section.
@@ -537,8 +538,8 @@ public class MediaActivity extends LoadingActivity implements View.OnClickListen
 							lastNewsItem.prevItem = item;
 						item.nextItem = lastNewsItem;
 						items_news.add(row);
-						// news_items is static and only grows here; it is never cleared. On the
-						// next load the same items are added again.
+						// news_items is static; it is cleared at the start of each populate, so
+						// the next load does not add the same items again.
 						news_items.add(item);
 						lastNewsItem = item;
 						break;
@@ -1213,7 +1214,7 @@ public class MediaActivity extends LoadingActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Inserts ad rows into every filter list in place, then swaps the map in on the UI thread and
+	 * Inserts ad rows into a copy of every filter list, then swaps the map in on the UI thread and
 	 * redraws. The first ad goes just after starting_index and each later ad one slot further on,
 	 * because row_offset counts the rows already added. Example: starting_index 2 and frequency 4
 	 * give candidate indices 3, 4, 5 and so on; index 6 qualifies because (2 + 6) % 4 == 0.
@@ -1222,7 +1223,7 @@ public class MediaActivity extends LoadingActivity implements View.OnClickListen
 		if (inlineAds.isEmpty()) return; // "no ad": nothing to place (the ad index below divides by the ad count)
 		final Map<SelectedType, ArrayList<MediaRow>> tempRows = new HashMap<>();
 		for(Map.Entry<SelectedType, ArrayList<MediaRow>> entry : rows.entrySet()) {
-			ArrayList<MediaRow> rows = entry.getValue();
+			ArrayList<MediaRow> rows = new ArrayList<>(entry.getValue());
 			final LinkedList<Integer> positions_to_insert_rows = new LinkedList<>();
 			positions_to_insert_rows.add(inlineAds.starting_index);
 			for(int i = inlineAds.starting_index + 1; i < rows.size(); i++){
