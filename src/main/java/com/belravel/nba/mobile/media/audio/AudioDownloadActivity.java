@@ -346,6 +346,7 @@ public class AudioDownloadActivity  extends LoadingActivity implements SeekBar.O
 		// The prepared flag is cleared before initPlayer so play is ignored until the new source
 		// has been prepared.
 		prepared = false;
+		canSeek = false;
 		resetPlayerControls();
 		initPlayer();
 		postShowSpinner();
@@ -452,8 +453,11 @@ public class AudioDownloadActivity  extends LoadingActivity implements SeekBar.O
 		userSeeking = false;
 		// Example: a target of 5000 on a 95000 ms track seeks to 47500 ms.
 		double p = targetProgress/PROGRESS_MAX;
-		int targetMsec = (int) (p * player.getDuration());
-		player.seekTo(targetMsec);
+		if (canSeek) {
+			int targetMsec = (int) (p * player.getDuration());
+			canSeek = false;
+			player.seekTo(targetMsec);
+		}
 	}
 
 	
@@ -597,6 +601,8 @@ public class AudioDownloadActivity  extends LoadingActivity implements SeekBar.O
 				Popup.popup(this, "Ringtone Saved", "The audio file has been successfully saved to your Ringtones directory and should now be available for use.");
 			} catch (IOException e) {
 				DLog.v("ExternalStorage Error writing " + file + ": " + e.getMessage());
+				file.delete();
+				Popup.popup(this, "Unable to Save Ringtone", "There was a problem saving the ringtone.  Please try again.");
 			}
 		} else {
 			DLog.v("Device storage media unavailable: state:" + state);
