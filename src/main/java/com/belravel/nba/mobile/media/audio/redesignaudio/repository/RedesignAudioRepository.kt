@@ -17,7 +17,7 @@ class RedesignAudioRepository(private val application: Application) {
             .setDefaultParamaters(true)
             .setGeoParamaters(true)
             .build().fetchDataFromUrl(MediaData::class.java)
-        // Index 0 on an empty list throws, because get(0) is not null-safe about size.
-        return response?.get(0)?.get(0)
+        // firstOrNull returns null for an empty list, where get(0) would throw.
+        return response?.firstOrNull()?.firstOrNull()
     }
 }
