@@ -227,7 +227,9 @@ class RedesignAudioViewModel(application: Application) : AndroidViewModel(applic
     private fun seekBy(deltaMs: Int) {
         val mp = sharedPlayer ?: return
         if (!sharedPrepared) return
-        val target = (mp.currentPosition + deltaMs).coerceIn(0, mp.duration)
+        val duration = mp.duration
+        val target = (mp.currentPosition + deltaMs).coerceAtLeast(0)
+            .let { if (duration >= 0) it.coerceAtMost(duration) else it }
         mp.seekTo(target)
         publishPosition(target)
     }
