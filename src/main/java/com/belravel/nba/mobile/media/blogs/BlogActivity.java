@@ -334,9 +334,8 @@ public class BlogActivity extends LandscapeEligibleLoadingActivity {
         GAME, STORY;
 
         public static BlogType fromString(String string) {
-            // Switching on a null string throws NullPointerException, so a missing EXTRA_TYPE
-            // extra fails here.
-            switch (string) {
+            // A null string, such as a missing EXTRA_TYPE extra, is treated as an unknown value.
+            switch (string == null ? "" : string) {
                 case "GAME": return GAME;
                 case "STORY":
                 // Intentional fall-through
