@@ -397,8 +397,7 @@ public class FilterMediaActivity extends LoadingActivity implements FilterMediaP
                 ft.commit();
             }
             // The filter and preset buttons swap visibility as the filter fragment opens;
-            // onBackStackChanged toggles them again, so each change must stay paired with one back
-            // stack change.
+            // onBackStackChanged then sets them from the back stack depth, so both agree.
             filterButton.setVisible(!filterButton.isVisible());
             presetButton.setVisible(!presetButton.isVisible());
         } else if(item.getItemId() == R.id.preset_button){
@@ -423,8 +422,9 @@ public class FilterMediaActivity extends LoadingActivity implements FilterMediaP
     @Override
     public void onBackStackChanged() {
 
-        filterButton.setVisible(!filterButton.isVisible());
-        presetButton.setVisible(!presetButton.isVisible());
+        boolean filterOpen = getSupportFragmentManager().getBackStackEntryCount() > 0;
+        filterButton.setVisible(!filterOpen);
+        presetButton.setVisible(filterOpen);
     }
 
     /**
@@ -455,7 +455,7 @@ public class FilterMediaActivity extends LoadingActivity implements FilterMediaP
         Gson gson = new Gson();
         String json = BelravelAccountManager.getStoredUserProfile().getVideoFilterPresets();
         try {
-            JSONObject parentObject =new JSONObject(json);
+            JSONObject parentObject = json == null ? new JSONObject() : new JSONObject(json);
 
             parentObject.remove(presetButcket);//Delete outer one
             ArrayList<KeyValuePair> keyValuePairList = new ArrayList<KeyValuePair>();
