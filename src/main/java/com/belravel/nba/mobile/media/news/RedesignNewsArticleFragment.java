@@ -354,6 +354,10 @@ public class RedesignNewsArticleFragment extends RxLoadingFragment<NewsData>
 	{
 		View rootView = inflater.inflate(com.afl.aflw.android.R.layout.redesign_news_list_fragment, container, false);
 		unbinder = ButterKnife.bind(this, rootView);
+		if (!isNewsArticleIdFetched && (gameSubscription == null || gameSubscription.isUnsubscribed())) {
+			gameSubscription = new CompositeSubscription();
+			fetchMediaItemForGame(gameBoxUrl);
+		}
 		return rootView;
 	}
 
@@ -470,7 +474,7 @@ public class RedesignNewsArticleFragment extends RxLoadingFragment<NewsData>
 	@Override
 	public void ycWebViewDidLoad()
 	{
-		if((newsWebInterface != null) && (getActivity() != null) )
+		if((newsWebInterface != null) && (getActivity() != null) && (unbinder != null) )
 		{
 			// Determine the screen dimensions
 			DisplayMetrics metrics = new DisplayMetrics();
@@ -490,6 +494,10 @@ public class RedesignNewsArticleFragment extends RxLoadingFragment<NewsData>
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+
+					if (unbinder == null) {
+						return;
+					}
 
 					newsWebInterface.ycSetWindowOsandFF("Android", Config.isTabletApp ? "tablet" : "mobile");
 					newsWebInterface.ycSetAppId(AdService.PARAM_VALUE_APP_ID);
