@@ -112,15 +112,16 @@ public class RedesignPhotoGridThumbsActivity extends LoadingActivity implements 
                     if(firstAdIndex == -1){
                         firstAdIndex = index;
                     }
-                    numAds++;
+                    if (index < clickPos) {
+                        numAds++;
+                    }
                 }
             }
 
-            // Ads are assumed to form one contiguous run starting at firstAdIndex; a click past
-            // that run is shifted back by numAds to index the ad-free photoList. Example: ads at 4
-            // and 5, click at 7 gives slideshow index 5. Clicks before the run keep their index.
-            // If ads are scattered, positions between them are not adjusted.
-            if(numAds > 0 && clickPos > (firstAdIndex + numAds - 1)){
+            // numAds counts only the ads placed before the click, and the click is shifted back by
+            // that count to index the ad-free photoList. Example: ads at 4 and 5, click at 7 gives
+            // slideshow index 5. Clicks before any ad keep their index.
+            if(numAds > 0){
                 clickPos -= numAds;
             }
 
@@ -266,6 +267,7 @@ public class RedesignPhotoGridThumbsActivity extends LoadingActivity implements 
         // data is rebuilt from the response, so the tile ads and inline ads held in fields are
         // merged into it again here.
         data = new PhotoData(result);
+        addedInlineAds = false;
         // The tile ad is inserted before the inline ads, so the inline positions are computed on
         // the list that already contains the tile ads.
         if(galleryTileAd != null){
@@ -373,6 +375,9 @@ public class RedesignPhotoGridThumbsActivity extends LoadingActivity implements 
     }
 
     private void addInlineAdsToData() {
+        if(addedInlineAds){
+            return;
+        }
         // Zero frequency would make the loop run forever, and a start past the end has nowhere to
         // insert, so both cases add nothing.
         if(inlineAds.starting_index > data.size() ||
@@ -396,6 +401,7 @@ public class RedesignPhotoGridThumbsActivity extends LoadingActivity implements 
         }
         // The adapter is told how many inline ads were inserted so it can account for them.
         adapter.setNumAds(adindex);
+        addedInlineAds = true;
     }
 
     /**
