@@ -97,7 +97,7 @@ public class PhotoSlideshowActivity extends YinzMenuActivity implements AdobeMan
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so each resume can insert another set of ads into the same list.
+        // Runs on every resume; ads are only inserted into the list the first time they arrive.
         subscriptions.add(AdService.getAdsDataObservable(getAnalyticsMajorString(), getAnalyticsMinorString(), null)
                 .filter(new Func1<AdsData, Boolean>() {
                     @Override
@@ -119,13 +119,16 @@ public class PhotoSlideshowActivity extends YinzMenuActivity implements AdobeMan
                 .subscribe(new Action1<AdsData>() {
                     @Override
                     public void call(AdsData adsData) {
+                        if (slideshowAds != null) {
+                            return;
+                        }
                         slideshowAds = adsData.slideshowAds;
                         // Ads are only inserted when the first ad position falls inside the
                         // current list.
                         if (adsData.slideshowAds.starting_index < photos.size()) {
-                            // The count is based on the photos after the starting photo. Example:
+                            // The count is based on the photos after the first ad position. Example:
                             // 20 photos, start 2, frequency 5 gives 18 / 5 = 3 ads.
-                            int photoCount = photos.size() - starting_index;
+                            int photoCount = photos.size() - slideshowAds.starting_index;
                             int slideshowAdsCount = photoCount / slideshowAds.frequency;
 
                             for (int slideshowAdIndex = 0; slideshowAdIndex < slideshowAdsCount; slideshowAdIndex++) {
