@@ -335,7 +335,7 @@ public class PhotoSubmitActivity extends LoadingActivity implements View.OnClick
             	submit();}}.start();
             }},
             "Submit",
-            new Runnable(){public void run(){}},
+            new Runnable(){public void run(){ state = State.S1_WAIT_SUBMIT; postPopulateState(); }},
             "Cancel"
 		);
 	}
