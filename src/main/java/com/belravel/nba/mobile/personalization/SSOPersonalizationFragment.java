@@ -112,7 +112,11 @@ public class SSOPersonalizationFragment extends YinzSupportFragment {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                recyclerViewAdapter = new SSOPersonalizationRecyclerViewAdapter(slide, new ArrayList<String>());
+                                binding.selectionRecyclerView.setAdapter(recyclerViewAdapter);
+                                if (context != null) {
+                                    Toast.makeText(context, "Error Loading Your Selections", Toast.LENGTH_SHORT).show();
+                                }
                             }
 
                             @Override
@@ -210,7 +214,9 @@ public class SSOPersonalizationFragment extends YinzSupportFragment {
                 @Override
                 public void onFailure(AccountRequestType requestType, int statusCode, SSOErrorResponse errorDetail) {
                     // On failure the user stays on this page so they can retry.
-                    Toast.makeText(context, "Error Sending to Server", Toast.LENGTH_SHORT).show();
+                    if (context != null) {
+                        Toast.makeText(context, "Error Sending to Server", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         }
