@@ -97,8 +97,8 @@ public class FavoritePlayerMediaFeedActivity extends RxLoadingActivity<SortRoste
         // The backup URL is stored as an extra under this key in buildIntent and read again in
         // getColor.
         if (intent.hasExtra("Extra YCUrl back up for the intent")) {
-            YCUrl backupUrl = new YCUrl(intent.getStringExtra("Extra YCUrl back up for the intent"));
-            if (!TextUtils.isEmpty(backupUrl.getQueryParameter("STYLE_GSON"))) {
+            YCUrl backupUrl = getBackupUrl();
+            if (backupUrl != null && !TextUtils.isEmpty(backupUrl.getQueryParameter("STYLE_GSON"))) {
                 playerIconStyle = new Gson().fromJson(backupUrl.getQueryParameter("STYLE_GSON"), Style.class);
             }
         }
@@ -266,9 +266,9 @@ public class FavoritePlayerMediaFeedActivity extends RxLoadingActivity<SortRoste
 
                                 // Players with no media items get no map entry.
                                 if (mediaItems.size() > 0) {
-                                    // HashMap.put is called from several worker threads at once,
-                                    // one per player response.
-                                    favoritePlayerMediaItemsMap.put(playerId, mediaItems);
+                                    // HashMap.put is posted to the UI thread, one per player
+                                    // response.
+                                    runOnUiThread(() -> favoritePlayerMediaItemsMap.put(playerId, mediaItems));
                                 }
                             }
 
@@ -323,10 +323,9 @@ public class FavoritePlayerMediaFeedActivity extends RxLoadingActivity<SortRoste
 
     // A colour given as a query parameter of the backup URL overrides the resource colour
     private int getColor(String fragmentKey, int resourceId) {
-        String backupUrl = getIntent().getStringExtra("Extra YCUrl back up for the intent");
-        if (!TextUtils.isEmpty(backupUrl)) {
-            Uri uri = Uri.parse(backupUrl);
-            String colorStr = uri.getQueryParameter(fragmentKey);
+        YCUrl backupUrl = getBackupUrl();
+        if (backupUrl != null) {
+            String colorStr = backupUrl.getQueryParameter(fragmentKey);
             if (!TextUtils.isEmpty(colorStr)) {
                 // The colour is read as a decimal integer. A non-numeric value throws
                 // NumberFormatException.
@@ -336,6 +335,18 @@ public class FavoritePlayerMediaFeedActivity extends RxLoadingActivity<SortRoste
 
         // Falls back to the resource colour when there is no backup URL or no value for this key.
         return getResources().getColor(resourceId);
+    }
+
+    private YCUrl getBackupUrl() {
+        Bundle extras = getIntent().getExtras();
+        Object extra = extras == null ? null : extras.get("Extra YCUrl back up for the intent");
+        if (extra instanceof YCUrl) {
+            return (YCUrl) extra;
+        }
+        if (extra instanceof String) {
+            return new YCUrl((String) extra);
+        }
+        return null;
     }
 
     @Override
