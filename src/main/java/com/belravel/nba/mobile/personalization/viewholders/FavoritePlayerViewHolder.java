@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Per-player state is rebuilt in bind, but allSelected is not reset there and carries over when
- * the holder is reused.
+ * Per-player state is rebuilt in bind, and allSelected is set again whenever the select-all pill
+ * is built.
  */
 public class FavoritePlayerViewHolder extends RecyclerView.ViewHolder {
 
@@ -98,11 +98,13 @@ public class FavoritePlayerViewHolder extends RecyclerView.ViewHolder {
             addFilterPills();
         }
 
-        // With no media, the media container is not redrawn at all.
+        // With no media, the media container is cleared.
         if (allMediaItems != null && allMediaItems.size() > 0){
             this.allMediaItems = allMediaItems;
             filterMediaItems(currentSelectedCategories, allMediaItems);
         }
+        else
+            mediaContainer.removeAllViews();
 
     }
     private void addSelectAllFilterPill(){
@@ -116,6 +118,7 @@ public class FavoritePlayerViewHolder extends RecyclerView.ViewHolder {
             selectAllFilterNameView.setText(filtersContainer.getContext().getResources().getString(R.string.favorite_player_media_select_all_filter));
         }
         else{
+            allSelected = true;
             selectAllFilterItemView.setSelected(true);
             selectAllFilterNameView.setText(filtersContainer.getContext().getResources().getString(R.string.favorite_player_media_select_none_filter));
         }
