@@ -33,10 +33,10 @@ public class AflPlayerActivity extends YinzMenuActivity implements View.OnClickL
     {
 
 
-        // Adds one player fragment per populateViews call; the tag is only a label here and is
-        // never looked up.
+        // Replaces whatever player fragment the container holds on each populateViews call; the
+        // tag is only a label here and is never looked up.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.afl_player_fragment_container, AflPlayerFragment.newInstance(playerId), PLAYER_CARD_TAG)
+                .replace(R.id.afl_player_fragment_container, AflPlayerFragment.newInstance(playerId), PLAYER_CARD_TAG)
                 .commit();
         postHideSpinner();
     }
