@@ -56,7 +56,16 @@ public class QrActivity extends YinzMenuActivity implements QRProcessor.QRProces
 			view.addCategory(Intent.CATEGORY_BROWSABLE);
 			view.setComponent(null);
 			view.setSelector(null);
-			startActivity(view);
+			try
+			{
+				startActivity(view);
+			}
+			catch (ActivityNotFoundException anfe)
+			{
+				DLog.e("No app found to open scanned QR code", anfe);
+				Popup.popup(this, "Error processing QR Code",
+						"No app on this phone can open this QR Code.");
+			}
 		}
 	}
 
