@@ -24,8 +24,8 @@ public class FacePaintResolver extends AbstractYcUrlResolver {
         editor.putString("facepaint_url", facePaintUrl);
         // commit writes synchronously, so the value is on disk before any later read.
         editor.commit();
-        // No component class is set, so this Intent opens no screen of its own.
-        return new Intent(context, null);
+        // The link is handled in place, so no Intent is returned and no screen opens.
+        return null;
     }
 
 }
