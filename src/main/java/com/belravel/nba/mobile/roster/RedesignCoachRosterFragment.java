@@ -57,7 +57,8 @@ public class RedesignCoachRosterFragment extends RxLoadingFragment<CoachRosterDa
 
     @Override
     protected void onDataAvailable(CoachRosterData data) {
-        // Rows are appended without clearing, so an auto-update adds a second copy of the list.
+        // Existing rows are cleared first, so an auto-update replaces the list.
+        rosterFrame.removeAllViews();
         for (Coach coach : data) {
             View entry = inflate.inflate(R.layout.roster_coach, rosterFrame, false);
             populateRosterCoachView(entry, coach);
