@@ -101,9 +101,9 @@ public class SortRosterActivity extends LoadingActivity implements TabLayout.OnT
             // must stay NUMBER, NAME or POSITION.
             selectList (SortSelection.fromString((String) tab.getText()));
         } else {
-            // When the NUMBER tab is not added, position 0 maps to NAME+1 = NUMBER. That labels
-            // the NAME tab as a NUMBER sort, and position 1 gives POSITION.
-            selectList (SortSelection.values()[tab.getPosition() + 1]);
+            // When the NUMBER tab is not added, position 0 is the NAME tab and position 1 gives
+            // POSITION.
+            selectList (tab.getPosition() == 0 ? SortSelection.NAME : SortSelection.POSITION);
         }
     }
 
