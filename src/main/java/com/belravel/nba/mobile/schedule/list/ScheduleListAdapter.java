@@ -76,6 +76,11 @@ public class ScheduleListAdapter extends ArrayListAdapter<ScheduleRow> implement
 						DLog.v("inLineAds", "ID: " + ScheduleListAdapter.this.idToSponsorMap.values().toString());
 						addSponsorsToGames();
 					}
+				}, new Action1<Throwable>() {
+					@Override
+					public void call(Throwable throwable) {
+						DLog.v("inLineAds", "Sponsor fetch failed: " + throwable);
+					}
 				});
 	}
 
@@ -91,10 +96,11 @@ public class ScheduleListAdapter extends ArrayListAdapter<ScheduleRow> implement
 	}
 
 	/**
-	 * Maps each game id to its row index. Entries are only added, never cleared, so an id keeps
+	 * Maps each game id to its row index. The map is rebuilt from the given rows, so an id keeps
 	 * its latest index. If an id appears twice, the later row wins.
 	 */
 	public void setGames(ArrayList<ScheduleRow> items){
+		gameIdMap.clear();
 		for (int i = 0; i < items.size(); i++){
 			ScheduleRow item = items.get(i);
 			if(item.game != null) {
