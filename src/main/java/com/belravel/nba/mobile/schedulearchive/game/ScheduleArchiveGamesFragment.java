@@ -77,10 +77,10 @@ public class ScheduleArchiveGamesFragment extends RxLoadingFragment<GamesData> i
         games.addAll(data.gamesList);
         // With ads already known they are inserted now; otherwise setAdData does it when they
         // arrive.
+        mGamesAdapter.setGamesList(games);
         if(inlineAds != null){
             populateInlineAds();
-        }else
-            mGamesAdapter.setGamesList(games);
+        }
     }
 
     @Override
@@ -158,7 +158,8 @@ public class ScheduleArchiveGamesFragment extends RxLoadingFragment<GamesData> i
      * adapter sees the change through notifyDataSetChanged.
      */
     private void populateInlineAds() {
-        ArrayList<GamesData.Game> dataWithAds = new ArrayList<>();
+        final ArrayList<GamesData.Game> dataWithAds = new ArrayList<>();
+        final ArrayList<GamesData.Game> target = games;
         int adIndex = 0;
         for(int gameIndex = 0; gameIndex < games.size(); gameIndex++){
             // Example: starting_index 2, frequency 4 puts ads before rows 2, 4 and 8; the first ad
@@ -174,14 +175,14 @@ public class ScheduleArchiveGamesFragment extends RxLoadingFragment<GamesData> i
             }
             dataWithAds.add(games.get(gameIndex));
         }
-        games.clear();
-        games.addAll(dataWithAds);
         populatedAds = true;
-        // May run from setAdData off the main thread, so the refresh is posted to the UI thread.
+        // May run from setAdData off the main thread, so the swap and refresh are posted to the UI thread.
         if(getActivity() != null)
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    target.clear();
+                    target.addAll(dataWithAds);
                     mGamesAdapter.notifyDataSetChanged();
                 }
             });
