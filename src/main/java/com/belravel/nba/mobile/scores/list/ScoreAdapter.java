@@ -56,8 +56,8 @@ public class ScoreAdapter extends ArrayListAdapter<ScoreRow>
 	}
 
 	/**
-	 * The header is only filled on first inflation, so a recycled header view keeps the text of
-	 * the row it was built for.
+	 * The non-AFLW header date is filled on every bind, so a recycled header view shows the text
+	 * of its current row.
 	 */
 	private View getHeaderView(View view, ScoreRow row, int position) {
 
@@ -67,13 +67,16 @@ public class ScoreAdapter extends ArrayListAdapter<ScoreRow>
 				view = inflate.inflate(R.layout.wafl_header_in_page, null);
 			} else {
 				view = inflate.inflate(R.layout.header_in_page, null);
-				header_round_textview.setVisibility(View.GONE);
-
-				header_date_textview = view.findViewById(R.id.header_in_page_text);
-				// position/2 assumes headers and games alternate, so header n sits at position 2n;
-				// a different row layout picks the wrong day.
-				format.formatTextView(view, R.id.header_in_page_text,row.day.get(position/2).date_formatted);
+				if (header_round_textview != null)
+					header_round_textview.setVisibility(View.GONE);
 			}
+		}
+		if (!Config.isAFLWApp())
+		{
+			header_date_textview = view.findViewById(R.id.header_in_page_text);
+			// position/2 assumes headers and games alternate, so header n sits at position 2n;
+			// a different row layout picks the wrong day.
+			format.formatTextView(view, R.id.header_in_page_text,row.day.get(position/2).date_formatted);
 		}
 		return view;
 	}
@@ -147,8 +150,7 @@ public class ScoreAdapter extends ArrayListAdapter<ScoreRow>
 			right_conference_logo.setVisibility(View.GONE);
 
 		
-		// The ticket button is only made visible here. Preview games without tickets do not hide
-		// it, so a recycled view can keep another game's button.
+		// The ticket button is shown here for games with tickets and hidden for the rest.
 		if (row.game.hasTickets)
 		{
 			((TextView) button).setText(row.game.ticketsLabel);
@@ -160,6 +162,10 @@ public class ScoreAdapter extends ArrayListAdapter<ScoreRow>
 					YCUrlResolver.get().resolveUrl(row.game.ticketsUrl, context);
 				}
 			});
+		}
+		else
+		{
+			button.setVisibility(View.GONE);
 		}
 
 		format.formatTextView(v, R.id.schedule_item_home_team, home_name);
@@ -219,6 +225,8 @@ public class ScoreAdapter extends ArrayListAdapter<ScoreRow>
 
 			format.setViewVisibility(v, R.id.fixture_left_score_total, View.VISIBLE);
 			format.setViewVisibility(v, R.id.fixture_right_score_total, View.VISIBLE);
+			format.setViewVisibility(v, R.id.fixture_left_score_goals_behinds, View.VISIBLE);
+			format.setViewVisibility(v, R.id.fixture_right_score_goals_behinds, View.VISIBLE);
 
 
 			header.setBackgroundColor(Color.parseColor("#dadada"));
@@ -279,6 +287,8 @@ public class ScoreAdapter extends ArrayListAdapter<ScoreRow>
 			format.setViewVisibility(v, R.id.fixture_left_score_total, View.VISIBLE);
 			format.setViewVisibility(v, R.id.fixture_right_score_total, View.VISIBLE);
 			format.setViewVisibility(v, R.id.fixture_bold_center_text, View.VISIBLE);
+			format.setViewVisibility(v, R.id.fixture_left_score_goals_behinds, View.VISIBLE);
+			format.setViewVisibility(v, R.id.fixture_right_score_goals_behinds, View.VISIBLE);
 
 			// Inside the live branch state is never PREVIEW either, so these resolve the same way
 			// as in the final branch.
