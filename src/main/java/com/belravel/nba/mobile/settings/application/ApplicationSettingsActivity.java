@@ -167,8 +167,10 @@ public class ApplicationSettingsActivity extends YinzMenuActivity implements Bet
             // creation.
             pushEnableddFromPopup = false;
             enableNotifications();
-            enabled.setChecked(true);
-            disabled.setChecked(false);
+            if (enabled != null) {
+                enabled.setChecked(true);
+                disabled.setChecked(false);
+            }
         }
     }
 
@@ -428,8 +430,8 @@ public class ApplicationSettingsActivity extends YinzMenuActivity implements Bet
                 array.add(new ApplicationSettingsRow("Enable Notifications", Type.NOTIFICATION_ENABLE));
                 array.add(new ApplicationSettingsRow("Notification Settings", Type.NOTIFICATION_LINK));
             } else {
-                // Without tags there is no master enable row. onCreate later touches the enabled
-                // box, so this branch relies on tags being present.
+                // Without tags there is no master enable row. onCreate then leaves the enabled
+                // box untouched.
                 if (tag_data.size() > 0) {
                     array.add(new ApplicationSettingsRow("NOTIFICATIONS"));
                     array.add(new ApplicationSettingsRow("Enable Notifications", Type.NOTIFICATION_ENABLE));
@@ -476,9 +478,11 @@ public class ApplicationSettingsActivity extends YinzMenuActivity implements Bet
 
     private void populateList() {
         // The frame is cleared first so repeated calls (login, profile events) rebuild rather than
-        // append. enableBoxes and disableBoxes are not cleared here, so they keep growing across
-        // rebuilds.
+        // append. enableBoxes and disableBoxes are cleared too, so they hold only the boxes of
+        // this build.
         listFrame.removeAllViews();
+        enableBoxes.clear();
+        disableBoxes.clear();
         
         if (getApplicationContext() instanceof ThirdPartyAnalyticsInterface) {
             ((ThirdPartyAnalyticsInterface) getApplicationContext()).trackEvent("settings");
@@ -1029,12 +1033,12 @@ public class ApplicationSettingsActivity extends YinzMenuActivity implements Bet
         if (requestCode == 12) {
             if (resultCode == Activity.RESULT_OK) {
                 accountLabel.setText(getUserAccountLabel());
-                ((TextView)logoutButton.findViewById(R.id.button_full_text)).setText("Log Out");
+                ((TextView)logoutButton).setText("Log Out");
                 logoutButton.setVisibility(View.VISIBLE);
             } else {
                 BelravelAccountManager.logoutSync(this);
                 accountLabel.setText("No Account Linked");
-                ((TextView)logoutButton.findViewById(R.id.button_full_text)).setText("Log In");
+                ((TextView)logoutButton).setText("Log In");
             }
         }
     }
