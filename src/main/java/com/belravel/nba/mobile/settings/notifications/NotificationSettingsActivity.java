@@ -724,6 +724,8 @@ public class NotificationSettingsActivity extends YinzMenuActivity implements Vi
 			@Override
 			public void run()
 			{
+				if (enabled == null || disabled == null)
+					return;
 				enabled.setChecked(BetterC2DMManager.HAS_OPTED_IN);
 				disabled.setChecked(!BetterC2DMManager.HAS_OPTED_IN);
 			}
