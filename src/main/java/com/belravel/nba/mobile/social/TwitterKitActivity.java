@@ -81,7 +81,7 @@ public class TwitterKitActivity extends LoadingActivity implements View.OnClickL
     private void updateTwitterFeed(TwitterKitData.Item item) {
         item.getQuery();
         Timeline timeline = null;
-        switch(item.type)
+        if (item.type != null) switch(item.type)
         {
             case SEARCH:
                 timeline = new SearchTimeline.Builder()
@@ -184,6 +184,8 @@ public class TwitterKitActivity extends LoadingActivity implements View.OnClickL
                 adapter.add(account.title);
             }
             mAccountsSpinner.setAdapter(adapter);
+            int defaultIndex = twitterKitData.twitterKitItems.indexOf(item);
+            if (defaultIndex >= 0) mAccountsSpinner.setSelection(defaultIndex);
             mAccountsSpinner.setOnItemSelectedListener(mOnAccountSelected);
         } else {
             mAccountsSpinner.setVisibility(View.GONE);
@@ -229,7 +231,7 @@ public class TwitterKitActivity extends LoadingActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         // Compose is prefilled with composeText, so twitterKitData must be loaded first.
-        if(v.equals(tweetButton) ) {
+        if(v.equals(tweetButton) && twitterKitData != null) {
             Intent intent = new TweetComposer.Builder(this)
                     .text(this.twitterKitData.composeText)
                     .createIntent();
