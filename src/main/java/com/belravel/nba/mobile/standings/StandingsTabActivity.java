@@ -61,9 +61,9 @@ public class StandingsTabActivity extends TabSegmentedLoadingActivity{
 	                standingCount++;
 	                types.add(StandingsTabFragment.Type.DIVISION);
 	                titles.add("DIVISION");
-	                // The index is taken after the increment, so it is one more than the tab's
-	                // list position; the first tab stores 1.
-	                divindex = standingCount;
+	                // The index is taken after the increment, so one is subtracted to give the
+	                // tab's list position; the first tab stores 0.
+	                divindex = standingCount - 1;
 	            }
 	
 	            // Competitions
