@@ -231,10 +231,14 @@ public class TeamActivity extends LoadingActivity implements AdobeManager.Loadin
 		    TextView divisionTextView = (TextView) findViewById(R.id.team_stats_team_division);
 		    divisionTextView.setVisibility(View.GONE);
 	    }
+	    else if (teamData.division == null || teamData.division.heading == null)
+	    {
+		    findViewById(R.id.team_stats_team_division).setVisibility(View.GONE);
+	    }
 	    else
 	    {
-		    // This branch reads division.heading without a null check, so apps that reach it
-		    // depend on the data always carrying a division.
+		    // This branch is reached only when the data carries a named division, so
+		    // division.heading can be read here.
 		    format.formatTextView(rootView, R.id.team_stats_team_division, teamData.division.heading.toUpperCase() + " DIVISION");
 	    }
 
