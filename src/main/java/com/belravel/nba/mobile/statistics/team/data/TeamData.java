@@ -171,7 +171,7 @@ public class TeamData implements Serializable
 	/**
 	 * All six averages are kept as the raw attribute strings, with no numeric parsing.
 	 */
-	public static class LeagueAvgShootingComparion{
+	public static class LeagueAvgShootingComparion implements Serializable{
 		public String teamFGAvg;
 		public String leagueFGAvg;
 		public String teamFTAvg;    
@@ -193,7 +193,7 @@ public class TeamData implements Serializable
 	/**
 	 * Being a non-static inner class, each button holds a reference to its enclosing TeamData.
 	 */
-	public class TeamButton{
+	public class TeamButton implements Serializable{
 		public String iconUrl;
 		public String label;
 		public YCUrl ycUrl;
