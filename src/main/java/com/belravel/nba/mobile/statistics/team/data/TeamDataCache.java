@@ -2,6 +2,7 @@ package com.belravel.nba.mobile.statistics.team.data;
 
 import android.app.Application;
 import android.content.Context;
+import android.text.TextUtils;
 
 import com.afl.aflw.android.R;
 import com.belravel.common.android.fragment.DataSupportLoader;
@@ -22,6 +23,7 @@ public class TeamDataCache
 	
 	Application application;
     TeamData teamDataFromPath;
+    String teamDataFromPathSource;
 
 	public TeamDataCache(Application application)
 	{
@@ -105,9 +107,10 @@ public class TeamDataCache
             listeners.add(listener);
         }
 
-        if( teamDataFromPath != null ) {
+        if( teamDataFromPath != null && TextUtils.equals( card.getParameters().getPath(), teamDataFromPathSource ) ) {
             listener.onTeamDataReceived(teamDataFromPath);
         } else {
+            teamDataFromPath = null;
             loadTeamData(context, card);
         }
     }
@@ -145,6 +148,7 @@ public class TeamDataCache
                 // Listeners registered through either entry point all receive this result, because
                 // the listener list is shared.
                 teamDataFromPath = new TeamData(source);
+                teamDataFromPathSource = card.getParameters().getPath();
                 for(int i = 0; i < listeners.size(); i++){
                     listeners.get(i).onTeamDataReceived(teamDataFromPath);
                 }
