@@ -3,6 +3,7 @@ package com.belravel.nba.mobile.statistics.team.list;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -50,6 +51,7 @@ public class TeamListAdapter extends ArrayListAdapter<TeamRow>
 
 		
 		final ImageView iv = (ImageView) convertView.findViewById(R.id.schedule_team_row_logo);
+		iv.setTag(url);
 		if (ThumbnailCache.containsImageForUrl(url)) 
 		{
 			format.formatImageView(convertView, R.id.schedule_team_row_logo, ThumbnailCache.cachedImageForUrl(url));
@@ -75,7 +77,7 @@ public class TeamListAdapter extends ArrayListAdapter<TeamRow>
 					@Override
 					public void onImageRetreived(String url, Bitmap image, Object tag)
 					{
-						if(tag instanceof ImageView)
+						if(tag instanceof ImageView && TextUtils.equals(url, (String) ((ImageView) tag).getTag()))
 						{
 							ImageView teamLogo = (ImageView) tag;
 							format.formatImageView(teamLogo, image);
