@@ -119,21 +119,25 @@ public class TicketsActivity extends YinzMenuActivity implements View.OnClickLis
 						url_noresource = node.getTextForChild("BackgroundUrliPhone");
 					else if (node.hasChildWithName("Background"))
 						url_noresource = node.getTextForChild("Background");
-					// Buttons, title and spinner hiding all depend on a background URL; a config
-					// with neither child leaves the spinner up and no buttons.
+					// Only the background image depends on a background URL; buttons, title and
+					// spinner hiding happen either way.
 					if (url_noresource != null)
 					{
 						Picasso.get().load(url_noresource).into(background);
-						populateTitlebar();
-						inflateButtons(buttons, buttonsMap, button_frame);
-						hideSpinner();
 					}
+					populateTitlebar();
+					inflateButtons(buttons, buttonsMap, button_frame);
+					hideSpinner();
 				}});
 		}
 		else
 		{
 			DLog.v("Data NOT valid: response code: " + con.code);
-			hideSpinner();
+			runOnUiThread(new Runnable(){
+				@Override
+				public void run() {
+					hideSpinner();
+				}});
 		}
 	}
 	
