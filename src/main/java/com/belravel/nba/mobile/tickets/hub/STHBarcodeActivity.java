@@ -44,6 +44,8 @@ public class STHBarcodeActivity extends YinzMenuActivity implements ImageCache.I
 
     String barCodeBaseUrl;
 
+    private Picasso picasso;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
         title = getIntent().getStringExtra("Ticket hub home activity title");
@@ -123,7 +125,10 @@ public class STHBarcodeActivity extends YinzMenuActivity implements ImageCache.I
 
         // This Picasso instance is separate from the shared one, so its cache and client apply
         // only to barcode loads on this screen.
-        Picasso picasso = new Picasso.Builder(this)
+        if (picasso != null) {
+            picasso.shutdown();
+        }
+        picasso = new Picasso.Builder(this)
 				.downloader(new OkHttp3Downloader(client)).build();
         picasso.load(requestUrl).into(barcode, new com.squareup.picasso.Callback() {
             @Override
@@ -151,6 +156,15 @@ public class STHBarcodeActivity extends YinzMenuActivity implements ImageCache.I
 
     }
     
+    @Override
+    protected void onDestroy() {
+        if (picasso != null) {
+            picasso.shutdown();
+            picasso = null;
+        }
+        super.onDestroy();
+    }
+
     @Override
     public String getAnalyticsMajorString() {
     	return "STH_CARD";
