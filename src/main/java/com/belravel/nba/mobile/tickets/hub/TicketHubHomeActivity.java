@@ -567,7 +567,7 @@ public class TicketHubHomeActivity extends YinzMenuActivity implements AdapterVi
 
 					if (hasGame) {
 
-						Connection connection2 = ConnectionFactory.getConnection(BaseConfig.getBaseUrl()+getResources().getString(R.string.LOADING_PATH_GAME_HOME_LIST), ConnectionFactory.RequestMethod.GET, null, null, null, true, true, false);
+						Connection connection2 = ConnectionFactory.getConnection(BaseConfig.getBaseUrl(getOverrideLeagueString())+getResources().getString(R.string.LOADING_PATH_GAME_HOME_LIST), ConnectionFactory.RequestMethod.GET, null, null, null, true, true, false);
 						if (connection2.successfulResponse()) 
 						{
 							Node node2 = NodeFactory.nodeFromBytes(connection2.data);
