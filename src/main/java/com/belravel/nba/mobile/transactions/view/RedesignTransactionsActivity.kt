@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 
 import com.afl.aflw.android.R
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.squareup.picasso.Picasso
@@ -197,13 +198,17 @@ class RedesignTransactionsActivity : YinzMenuActivity() {
      */
     private fun setUpYearFilters(yearFilter: FilterData.Filter) {
         // Each response replaces the whole filter list. selectedYear is reassigned only if some
-        // item's id matches currentSelectionId, otherwise it keeps the previous choice.
+        // item's id matches currentSelectionId, otherwise it keeps the previous choice, or takes
+        // the first item when no choice was made yet.
         yearFilters.clear()
         yearFilter.filterItems.forEach {
             if (it.id == yearFilter.currentSelectionId) {
                 selectedYear = it
             }
             yearFilters.add(it)
+        }
+        if (!::selectedYear.isInitialized) {
+            selectedYear = yearFilter.filterItems[0]
         }
     }
 
@@ -314,6 +319,7 @@ class RedesignTransactionsActivity : YinzMenuActivity() {
                 )
                 adViewContainer.addView(adView, layoutParams)
                 adViewContainer.visibility = View.VISIBLE
+                adView.loadAd(AdRequest.Builder().build())
             }
         }
     }
