@@ -64,8 +64,11 @@ public class CountdownClock extends LinearLayout {
         mTimeMs = timeMs;
         repaint();
 
-        // Each call starts a new interval without unsubscribing the one before it, and the old one
-        // keeps decrementing the same field.
+        // Each call stops the interval started before it, so only one interval decrements the
+        // field.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.unsubscribe();
+        }
         mCountDownTimer = Observable.interval(1, TimeUnit.SECONDS)
             .takeUntil(new Func1<Long, Boolean>() {
                 @Override
