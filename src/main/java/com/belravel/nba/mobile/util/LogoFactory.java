@@ -538,7 +538,7 @@ public class LogoFactory
 
 	/** Picks the logo variant to show on a background of the given color. */
 	public static BackgroundType backgroundTypeForColor(int c) {
-		double luminosity = 0.299 * Color.red(c) + Color.green(c) + Color.blue(c);
+		double luminosity = 0.299 * Color.red(c) + 0.587 * Color.green(c) + 0.114 * Color.blue(c);
 		if (luminosity > 186) return BackgroundType.DARK;
 		else return BackgroundType.LIGHT;
 	}
