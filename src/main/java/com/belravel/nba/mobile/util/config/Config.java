@@ -1094,6 +1094,7 @@ public class Config extends BaseConfig {
         ConnectionFactory.DEFAULT_PARAMETERS.put("carrier", CarrierData.getCarrierString());
         ConnectionFactory.DEFAULT_PARAMETERS.put("width", String.valueOf(DISPLAY_WIDTH));
         ConnectionFactory.DEFAULT_PARAMETERS.put("height", String.valueOf(DISPLAY_HEIGHT));
+        ConnectionFactory.DEFAULT_PARAMETERS.put("ff", isTABLET ? "tablet" : "mobile");
         ConnectionFactory.DEFAULT_HEADERS.put("X-BelraVel-AppID", context.getString(R.string.app_id));
 
         SharedPreferences prefs = context.getSharedPreferences("NBAHomeActivity DMA File", Activity.MODE_PRIVATE);
