@@ -2,6 +2,7 @@ package com.belravel.nba.mobile.util.urlresolver.resolvers;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.belravel.common.android.model.MediaItem;
 import com.belravel.common.android.util.AbstractYcUrlResolver;
@@ -55,7 +56,7 @@ public class GatedBrightcoveResolver extends AbstractYcUrlResolver
                     "?videoId=" + item.video_id +
                     "&accountId=" + item.getAccountId() +
                     "&policyKey=" + item.getPolicyKey() +
-                    "&title=" + item.title +
+                    "&title=" + Uri.encode(item.title) +
                     "&majorResource=" + majorResource +
                     "&minorResource=" + item.id +
                     "&isLive=" + item.live_event +
@@ -70,7 +71,7 @@ public class GatedBrightcoveResolver extends AbstractYcUrlResolver
         {
             return new YCUrl("yc://feature/GATED_VELMENIX_VIDEO" +
                     "?videoId=" + item.video_id +
-                    "&title=" + item.title +
+                    "&title=" + Uri.encode(item.title) +
                     "&majorResource=" + majorResource +
                     "&minorResource=" + item.id +
                     "&isLive=" + item.live_event +
@@ -90,7 +91,7 @@ public class GatedBrightcoveResolver extends AbstractYcUrlResolver
 
             return new YCUrl("yc://feature/GATED_VELMENIX_VIDEO" +
                     "?videoId=" + item.video_id +
-                    "&title=" + item.title +
+                    "&title=" + Uri.encode(item.title) +
                     "&majorResource=" + majorResource +
                     "&minorResource=" + item.id +
                     "&isLive=" + item.live_event +
@@ -104,7 +105,7 @@ public class GatedBrightcoveResolver extends AbstractYcUrlResolver
         {
             return new YCUrl("yc://feature/GATED_VELMENIX_VIDEO" +
                     "?videoId=" + item.video_id +
-                    "&title=" + item.title +
+                    "&title=" + Uri.encode(item.title) +
                     "&majorResource=" + majorResource +
                     "&minorResource=" + item.id +
                     "&isLive=" + item.live_event +
