@@ -2,6 +2,7 @@ package com.belravel.nba.mobile.util.urlresolver.resolvers;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 
 import com.belravel.common.android.model.MediaItem;
 import com.belravel.common.android.util.AbstractYcUrlResolver;
@@ -40,8 +41,8 @@ public class GatedVelmenixResolver extends AbstractYcUrlResolver {
     }
 
     /**
-     * Query values are concatenated without encoding, so a title holding '&', '?' or '#' will
-     * split or cut the parameters when parsed.
+     * The title is encoded so that '&', '?' or '#' in it cannot split or cut the parameters when
+     * parsed.
      */
     public static YCUrl fromMediaItem(MediaItem item, String major_id) {
         YCUrl ycUrl;
@@ -52,7 +53,7 @@ public class GatedVelmenixResolver extends AbstractYcUrlResolver {
             ycUrl = new YCUrl(
                     "yc://feature/GATED_VELMENIX_VIDEO" +
                     "?videoId=" + item.video_id +
-                    "&title=" + item.title +
+                    "&title=" + Uri.encode(item.title) +
                     "&majorResource=" + major_id +
                     "&minorResource=" + item.id +
                     "&isLive=" + item.live_event +
@@ -68,7 +69,7 @@ public class GatedVelmenixResolver extends AbstractYcUrlResolver {
             ycUrl = new YCUrl(
                     "yc://feature/GATED_VELMENIX_VIDEO" +
                     "?videoId=" + item.video_id +
-                    "&title=" + item.title +
+                    "&title=" + Uri.encode(item.title) +
                     "&majorResource=" + major_id +
                     "&minorResource=" + item.id +
                     "&isLive=" + item.live_event +
@@ -90,7 +91,7 @@ public class GatedVelmenixResolver extends AbstractYcUrlResolver {
             ycUrl = new YCUrl(
                     "yc://feature/GATED_VELMENIX_VIDEO" +
                     "?videoId=" + item.video_id +
-                    "&title=" + item.title +
+                    "&title=" + Uri.encode(item.title) +
                     "&majorResource=" + major_id +
                     "&minorResource=" + item.id +
                     "&isLive=" + item.live_event +
@@ -105,7 +106,7 @@ public class GatedVelmenixResolver extends AbstractYcUrlResolver {
             ycUrl = new YCUrl(
                     "yc://feature/GATED_VELMENIX_VIDEO" +
                             "?videoId=" + item.video_id +
-                            "&title=" + item.title +
+                            "&title=" + Uri.encode(item.title) +
                             "&majorResource=" + major_id +
                             "&minorResource=" + item.id +
                             "&isLive=" + item.live_event +
