@@ -88,6 +88,7 @@ public class VelmenixPlayerActivity extends BlockExternalDisplayActivity impleme
     private boolean isExclusive = false;
     private String analyticsMajorRes, analyticsMinorRes;
     private PowerManager.WakeLock wakeLock;
+    private Thread.UncaughtExceptionHandler previousUncaughtHandler;
     private ImageView interstitialImageView;
     private String token;
 
@@ -230,7 +231,8 @@ public class VelmenixPlayerActivity extends BlockExternalDisplayActivity impleme
         // This is reached only once the interstitial, if any, has finished.
         playVideo();
         // This replaces the default handler for every thread in the process, not just this screen.
-        // The handler does not rethrow.
+        // The handler passes the exception on to the previous default handler.
+        previousUncaughtHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(onUncaughtException);
         if (this.getApplicationContext() instanceof ThirdPartyAnalyticsInterface)
             ((ThirdPartyAnalyticsInterface) this.getApplicationContext()).trackEvent("video:playback full screen");
@@ -543,6 +545,9 @@ public class VelmenixPlayerActivity extends BlockExternalDisplayActivity impleme
      * may be from before the item has loaded.
      */
     private void playVideo() {
+        if (player == null) {
+            return;
+        }
         ConvivaManager.setPlayer(player);
         ConvivaManager.registerMetaDataAndStartSession(this, title, embedCode, player.getDuration(), isLive, convivaMetaData);
 
@@ -619,6 +624,10 @@ public class VelmenixPlayerActivity extends BlockExternalDisplayActivity impleme
         if (wakeLock != null && !wakeLock.isHeld()) {
             wakeLock.acquire();
         }
+        if (player != null && isSuspended) {
+            player.resume();
+            isSuspended = false;
+        }
     }
 
     @Override
@@ -650,8 +659,8 @@ public class VelmenixPlayerActivity extends BlockExternalDisplayActivity impleme
     protected void onRestart() {
         super.onRestart();
         if (player != null) {
-            // The player is resumed only on restart after onStop. A pause without a stop does not
-            // resume it here.
+            // After onStop the player is resumed here. A pause without a stop is resumed in
+            // onResume.
             player.resume();
             isSuspended = false;
 
@@ -675,8 +684,8 @@ public class VelmenixPlayerActivity extends BlockExternalDisplayActivity impleme
     }
 
     /**
-     * The handler only logs, hides the spinner and frees the wake lock. It does not pass the
-     * exception on.
+     * The handler logs, hides the spinner and frees the wake lock. It then passes the exception
+     * on to the previous default handler.
      */
     private Thread.UncaughtExceptionHandler onUncaughtException = new Thread.UncaughtExceptionHandler() {
         @Override
@@ -686,6 +695,9 @@ public class VelmenixPlayerActivity extends BlockExternalDisplayActivity impleme
 
             if(wakeLock != null && wakeLock.isHeld()){
                 wakeLock.release();
+            }
+            if (previousUncaughtHandler != null) {
+                previousUncaughtHandler.uncaughtException(t, e);
             }
         }
     };
