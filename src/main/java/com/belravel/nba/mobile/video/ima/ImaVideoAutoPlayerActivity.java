@@ -700,7 +700,7 @@ public class ImaVideoAutoPlayerActivity extends YinzActivity implements AdobeMan
                     nextItemIdx = currentItemIdx + 1;
                 }
             } else {
-                playFromUpcomingList(index - 2);
+                playFromUpcomingList(Math.max(index - 2, 1));
             }
         } else {
             if (originalVideoList.get(index).isMediaListHeader) {
@@ -991,6 +991,7 @@ public class ImaVideoAutoPlayerActivity extends YinzActivity implements AdobeMan
         }
         if (mediaQueueList.isEmpty()) {
             originalVideoList.remove(0);
+            maintainCurrentPlayingState();
         }
         mediaRecyclerViewAdapter.setItems(originalVideoList);
         mediaRecyclerViewAdapter.notifyDataSetChanged();
