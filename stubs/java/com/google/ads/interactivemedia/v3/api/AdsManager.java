@@ -14,6 +14,10 @@ public interface AdsManager {
 
   void start();
 
+  void pause();
+
+  void resume();
+
   void destroy();
 
   /** Ad break times in seconds; -1 is the post-roll. */

@@ -225,6 +225,9 @@ public class VideoPlayerFragment extends Fragment implements VideoPlayerClientIn
 
     @Override
     public void onPause() {
+        if (adsManager != null) {
+            adsManager.pause();
+        }
         if (videoView != null && videoView.isPlaying()) {
             resumePosition = videoView.getCurrentPosition();
             videoView.pause();
@@ -239,6 +242,9 @@ public class VideoPlayerFragment extends Fragment implements VideoPlayerClientIn
     @Override
     public void onResume() {
         super.onResume();
+        if (adsManager != null) {
+            adsManager.resume();
+        }
         if (contentStarted && !contentCompleted && wasPlaying) {
             videoView.seekTo(resumePosition);
             videoView.start();
