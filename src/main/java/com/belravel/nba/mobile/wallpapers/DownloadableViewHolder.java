@@ -39,9 +39,9 @@ class DownloadableViewHolder extends Bindable<Downloadable> {
         // Started on every bind; if the preview check below fails, no load runs and the spinner
         // keeps going until cleanup.
         startAnimation();
-        // The check is on preview_url but the image loaded is download_url.
+        // The check and the image loaded both use preview_url.
         if(!TextUtils.isEmpty(wallpaper.preview_url)) {
-            Picasso.get().load(wallpaper.download_url).into(mWallpaperImage, new Callback() {
+            Picasso.get().load(wallpaper.preview_url).into(mWallpaperImage, new Callback() {
                 @Override
                 public void onSuccess() {
                     stopAnimation();
