@@ -599,10 +599,9 @@ public class AppWidgetV2 extends AppWidgetProvider {
                                 // ACTION_START_AUTOUPDATE at the scheduled start time.
                                 final Intent i = new Intent(context, getWidgetClass());
                                 i.setAction(AppWidgetV2.ACTION_START_AUTOUPDATE);
-                                PendingIntent pi = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_NO_CREATE | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 // Create the pending intent and wrap our intent
-                                if (pi == null) {
-                                    pi = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                                PendingIntent pi = PendingIntent.getBroadcast(context, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                                if (pi != null) {
                                     //setup an an alarm for start time
                                     final AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
                                     // RTC does not wake the device, so the alarm is delivered at
