@@ -202,9 +202,13 @@ public class AflPlayerCardBindingImpl extends AflPlayerCardBinding {
 
 
                 // read Integer.valueOf(player.playerRank)
-                playerPlayerRankInt = java.lang.Integer.valueOf(playerPlayerRank);
-                // Integer.valueOf throws NumberFormatException on a null or non-numeric
-                // playerRank, which includes the null-player case; a value like "12" shows the row
+                try {
+                    playerPlayerRankInt = java.lang.Integer.valueOf(playerPlayerRank);
+                } catch (java.lang.NumberFormatException e) {
+                    playerPlayerRankInt = null;
+                }
+                // A null or non-numeric playerRank, which includes the null-player case, leaves
+                // the int null and hides the row; a value like "12" shows the row
                 // and "0" or "-3" hides it.
                 boolean playerPlayerRankRankVisabilityPlayerPlayerRankIntInt0Int8 = false;
 
