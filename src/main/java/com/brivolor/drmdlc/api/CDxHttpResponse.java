@@ -30,13 +30,13 @@ class CDxHttpResponse
 	
 	public int GetHttpBodySize()
 	{
-		return mBody.size();
+		return mBody == null ? 0 : mBody.size();
 	}
 	
 	
 	public void ReadHttpBody(byte[] body)
 	{
-		byte[] bytes = mBody.toByteArray();
+		byte[] bytes = mBody == null ? null : mBody.toByteArray();
 		if (bytes != null) {
 			for (int i=0; i<bytes.length; i++) body[i] = bytes[i];
 		}
