@@ -94,7 +94,7 @@ final class CDxJavaHttpAgent
 			// Basic authentication is sent only when both user and password are set.
 			if (null != mHttpUser && null != mHttpPass) {
 				String userPass = mHttpUser + ":" + mHttpPass;
-				String authStr = "Basic " + new String(Base64.encode(userPass.getBytes(), Base64.DEFAULT));
+				String authStr = "Basic " + new String(Base64.encode(userPass.getBytes(), Base64.NO_WRAP));
 				mConnection.setRequestProperty("Authorization", authStr);
 			}
 			
