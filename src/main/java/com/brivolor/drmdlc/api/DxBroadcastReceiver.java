@@ -136,6 +136,7 @@ public class DxBroadcastReceiver extends BroadcastReceiver {
             m_BTListener = new DxBluetoothListener();
             if (!m_BTAdapter.getProfileProxy(m_Registered_Context,	m_BTListener, BluetoothProfile.A2DP)) {
                 Log.e(TAG, "can't get Bluetooth profile");
+                return false;
             }
         }
         return true;
@@ -150,6 +151,9 @@ public class DxBroadcastReceiver extends BroadcastReceiver {
 	
 	// Reset the static handler.
 	public static void reset(){
+	    if (s_DxBroadcastReceiver != null) {
+	        s_DxBroadcastReceiver.shutDownReceiver();
+	    }
 	    s_DxBroadcastReceiver = null;
 	    getDxBroadcastReceiver().reRegister();
 	}
@@ -292,12 +296,12 @@ public class DxBroadcastReceiver extends BroadcastReceiver {
 	// Tries to shut down the receiver, if registered.
 	public void shutDownReceiver(){
 		
-		if (m_BTAdapter == null){
+		if (m_BTAdapter == null && m_Registered_Context == null){
 	        return;
 	    }
 		
 		if (m_Registered_Context != null){
-			if (SUPPORT_BT_A2DP){
+			if (SUPPORT_BT_A2DP && m_BTAdapter != null && m_BTListener != null){
 				BluetoothA2dp a2dp = m_BTListener.getBluetoothA2dp();
 				if (a2dp != null) {
 					// Stop to get the A2DP proxy.
