@@ -158,7 +158,7 @@ public class CameraFrameGrabber {
 
 			// NV21 reports 12 bits per pixel, so 640x480 needs 640*480*12/8 = 460800 bytes, plus
 			// one.
-			buffer1 = new byte[width * height * iCPFormat / 8 + 1];
+			buffer1 = new byte[mCameraWidth * mCameraHeight * iCPFormat / 8 + 1];
 			mCamera.addCallbackBuffer(buffer1);
 
 			try {
