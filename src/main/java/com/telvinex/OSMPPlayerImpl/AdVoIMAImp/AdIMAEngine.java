@@ -364,7 +364,7 @@ public class AdIMAEngine extends AdCustomerEngine {
 
         // The last cue point decides the tail: IMA uses -1 for a post-roll, so any other last
         // value means no post-roll, and content end is marked as already used.
-        if (adCuePoints.get(adCuePoints.size() - 1) != -1) {
+        if (adCuePoints.isEmpty() || adCuePoints.get(adCuePoints.size() - 1) != -1) {
             if(mVideoPlayerWithAdPlayback != null && !mVideoPlayerWithAdPlayback.mbUsedContendEnd) {
                 mVideoPlayerWithAdPlayback.mbUsedContendEnd = true;
                 voLog.i(TAG, "mVideoPlayerWithAdPlayback.mbUsedContendEnd:"+mVideoPlayerWithAdPlayback.mbUsedContendEnd);
