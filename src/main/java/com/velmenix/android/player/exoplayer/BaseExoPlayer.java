@@ -891,13 +891,13 @@ public abstract class BaseExoPlayer extends StreamPlayer implements Player.Event
   /**
    * A selection of any variant inside an adaptive group reports the group's listed representative.
    * Because of this, bitrate switches inside one group are not seen as an audio track change. The
-   * first null selection ends the scan over the remaining selections.
+   * null selection is skipped and the scan goes on over the remaining selections.
    */
   private AudioTrack getAudioTrackFromSelection(TrackSelectionArray trackSelections, int i, int j) {
     for (int k = 0; k < trackSelections.length; k++) {
       TrackSelection trackSelection = trackSelections.get(k);
       if (trackSelection == null) {
-        break;
+        continue;
       }
       for (AudioTrack audioTrack : audioTracks) {
         if (isAudioTrackSelected(audioTrack, trackSelection, i, j)) {
@@ -1075,7 +1075,7 @@ public abstract class BaseExoPlayer extends StreamPlayer implements Player.Event
     // excluded. When the id changes on a non-SSAI video, the player is reset once, and retryingHA
     // keeps later changes from resetting again. oldChannelId follows the new channel either way.
     String currentChannelId = getCurrentChannelId(dataSpec);
-    if (!video.isSsaiEnabled() && isChannelChanged(currentChannelId)) {
+    if (video != null && !video.isSsaiEnabled() && isChannelChanged(currentChannelId)) {
       if (!retryingHA) {
         retryingHA = true;
         reset();
@@ -1303,7 +1303,7 @@ public abstract class BaseExoPlayer extends StreamPlayer implements Player.Event
 
   @Override
   public void setAudioTrack(AudioTrack audioTrack) {
-    if (trackSelectionHelper != null && isAudioTrackExist(audioTrack)) {
+    if (trackSelectionHelper != null && trackSelector != null && isAudioTrackExist(audioTrack)) {
       MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
       int audioRenderIndex = getAudioRenderIndex(mappedTrackInfo);
       if (audioRenderIndex == UNDEFINED_RENDER_INDEX) {
