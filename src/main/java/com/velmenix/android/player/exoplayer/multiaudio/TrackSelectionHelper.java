@@ -76,6 +76,7 @@ public final class TrackSelectionHelper {
     // enable: true removes the track from the current adaptive override, false adds it
     private void selectAudioTrack(int groupIndex, int trackIndex, boolean enable,
                                   boolean isGroupAdaptive) {
+        isDisabled = false;
         // Only edits an existing override on the same adaptive group; otherwise the choice is
         // replaced by a fixed single track.
         if (trackGroupsAdaptive[groupIndex] && override != null && override.groupIndex == groupIndex) {
@@ -115,10 +116,10 @@ public final class TrackSelectionHelper {
     }
 
     private void setOverride(int groupIndex, int[] tracks, boolean isGroupAdaptive) {
-        // One track always uses a fixed selection; several use random selection when the group is
-        // adaptive.
+        // One track always uses a fixed selection; several use the adaptive factory when the group
+        // is adaptive, otherwise random selection.
         Factory factory = tracks.length == 1 ? FIXED_FACTORY
-                : isGroupAdaptive ? RANDOM_FACTORY : adaptiveTrackSelectionFactory;
+                : isGroupAdaptive ? adaptiveTrackSelectionFactory : RANDOM_FACTORY;
         override = new SelectionOverride(factory, groupIndex, tracks);
     }
 
