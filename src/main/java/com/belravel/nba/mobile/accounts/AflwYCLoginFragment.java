@@ -99,8 +99,8 @@ public class AflwYCLoginFragment extends YinzSupportFragment
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							spinnerActions.hideSpinner();
-							actions.loginComplete();
+							if (spinnerActions != null) spinnerActions.hideSpinner();
+							if (actions != null) actions.loginComplete();
 						}
 					});
 				}
@@ -109,6 +109,7 @@ public class AflwYCLoginFragment extends YinzSupportFragment
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
+							if (spinnerActions == null) return;
 							spinnerActions.hideSpinner();
 							Popup.popup(getActivity(), ssoErrorResponse.errorTitle, ssoErrorResponse.errorMessage);
 						}
@@ -190,8 +191,7 @@ public class AflwYCLoginFragment extends YinzSupportFragment
 		actions = null;
 		skipAction = null;
 		landingActions = null;
-		// All host callbacks are cleared on detach; a response that arrives later then fails on
-		// these null fields.
+		// All host callbacks are cleared on detach; a response that arrives later skips them.
 		spinnerActions = null;
 	}
 }
