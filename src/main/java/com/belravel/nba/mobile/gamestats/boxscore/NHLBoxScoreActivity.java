@@ -67,13 +67,13 @@ public class NHLBoxScoreActivity extends GameStatsActivity implements View.OnCli
 		View v = inflate.inflate( R.layout.nhl_box_score_titlebar_segmented, null );
 		this.titlebar.setCenterView( v );
 		this.titlebarButtonLeft = (TextView)v.findViewById(R.id.nhl_boxscore_activity_titlebar_segmented_left);
-		this.titlebarButtonLeft.setText( getResources().getString(R.string.play_by_play) );
+		this.titlebarButtonLeft.setText( getResources().getString(R.string.box_score) );
 		this.titlebarButtonLeft.setOnClickListener(this);
 		// Both segment buttons start disabled so a tap cannot switch screens before data has
 		// loaded.
 		this.titlebarButtonLeft.setEnabled(false);
 		this.titlebarButtonRight = (TextView)v.findViewById(R.id.nhl_boxscore_activity_titlebar_segmented_right);
-		this.titlebarButtonRight.setText( getResources().getString(R.string.box_score) );
+		this.titlebarButtonRight.setText( getResources().getString(R.string.play_by_play) );
 		this.titlebarButtonRight.setOnClickListener(this);
 		this.titlebarButtonRight.setEnabled(false);
 		setSegButtons( getType() );
