@@ -33,9 +33,9 @@ class WeatherG8ViewHolder(itemView : View, private val loader : RecyclerViewData
     private val forecastWeatherContainer = itemView.findViewById<ViewGroup>(R.id.forecast_weather_container)!!
 
     override fun bind(card: ShadowCard) {
-        // The load is triggered by a missing single forecast, while the binding below reads
-        // getWeatherForecasts.
-        if (Card.getForecast(card) == null) {
+        // The null check looks at getWeatherForecasts, the same data bound below, so a load is
+        // only triggered when the forecast list is missing.
+        if (Card.getWeatherForecasts(card) == null) {
             loader?.loadDataFor(card, adapterPosition)
         }
 
