@@ -245,6 +245,11 @@ public class VenueCalendarActivity extends LoadingActivity implements CalendarAd
 					public void call(Boolean aBoolean) {
 						DLog.v("EventData", "even data updated");
 					}
+				}, new Action1<Throwable>() {
+					@Override
+					public void call(Throwable throwable) {
+						DLog.v("EventData", "event data update failed: " + throwable);
+					}
 				});
 
 		//	Setup cell
