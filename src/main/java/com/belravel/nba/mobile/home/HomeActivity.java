@@ -1047,6 +1047,11 @@ public class HomeActivity extends GeoFencedVenueActivity implements View.OnClick
 							populatedScoresAds = false;
 						}
 					}
+				}, new Action1<Throwable>() {
+					@Override
+					public void call(Throwable throwable) {
+						DLog.v("INLINES", "No inline ads for home: " + throwable);
+					}
 				}));
 		// -1 makes every visible row count as new at the first scroll report after resuming.
 		lastMin = -1;

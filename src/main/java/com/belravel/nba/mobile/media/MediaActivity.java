@@ -189,6 +189,11 @@ public class MediaActivity extends LoadingActivity implements View.OnClickListen
 							populatedAds = false;
 						}
 					}
+				}, new Action1<Throwable>() {
+					@Override
+					public void call(Throwable throwable) {
+						DLog.v("No inline ads for media: " + throwable);
+					}
 				}));
 	}
 

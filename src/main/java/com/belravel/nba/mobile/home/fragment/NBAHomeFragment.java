@@ -2650,6 +2650,11 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
                     adConsumer.setAdData(NBAHomeFragment.this.inlineAds);
                 }
             }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                DLog.v("INLINES", "No inline ads for home: " + throwable);
+            }
         });
 
         mHandler = new Handler(context.getMainLooper());

@@ -104,6 +104,11 @@ public class ScoresRecyclerViewAdapter extends RecyclerView.Adapter<ScoresRecycl
                         ScoresRecyclerViewAdapter.this.idToSponsorMap = idToSponsorMap;
                         addSponsorsToGames();
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        DLog.v("inLineAds", "Sponsor fetch failed: " + throwable);
+                    }
                 });
         this.overrideLeague = overrideLeague;
 

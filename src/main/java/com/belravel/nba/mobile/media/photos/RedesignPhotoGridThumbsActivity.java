@@ -189,7 +189,7 @@ public class RedesignPhotoGridThumbsActivity extends LoadingActivity implements 
                         addInlineAdsToData();
                         populate();
                     }
-                }));
+                }, throwable -> DLog.v("No inline ads for the gallery: " + throwable)));
     }
 
     @Override

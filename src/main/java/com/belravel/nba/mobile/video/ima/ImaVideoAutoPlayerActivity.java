@@ -504,7 +504,7 @@ public class ImaVideoAutoPlayerActivity extends YinzActivity implements AdobeMan
                         noAds = true;
                         adContainer.setVisibility(View.GONE);
                     }
-                })
+                }, throwable -> DLog.v(TAG, "No inline ads: " + throwable))
         );
     }
 
