@@ -384,6 +384,10 @@ public class PhotoSubmitActivity extends LoadingActivity implements View.OnClick
 		// The capture target is set before clearUserPhoto, and onActivityResult reads it back. A
 		// fresh millisecond name keeps each capture in its own file.
 		userPhotoTemporaryPath = KeepsakeActivity.getOutputMediaFileUri(this, String.valueOf(System.currentTimeMillis()) + ".jpg");
+		if (userPhotoTemporaryPath == null) {
+			Popup.popup(this, "Unable to Save Image", "Device storage media is currently unavailable.  Please check your removable media card and try again.");
+			return;
+		}
 		DLog.v("creating temporary filepath: " + userPhotoTemporaryPath.getPath());		
 		clearUserPhoto();
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -743,9 +747,9 @@ public class PhotoSubmitActivity extends LoadingActivity implements View.OnClick
         		mediaAvailable = true;
         	}
         	// A read-only mount sets mediaAvailable but not mediaWriteable, so it is handled as
-        	// unavailable.
-        	if(mediaAvailable && mediaWriteable){
-        		File imageFile = KeepsakeActivity.getOutputMediaFile(this, "image_" + String.valueOf(System.currentTimeMillis()) + ".jpg");
+        	// unavailable, as is a Pictures folder that can't be made.
+        	File imageFile = mediaAvailable && mediaWriteable ? KeepsakeActivity.getOutputMediaFile(this, "image_" + String.valueOf(System.currentTimeMillis()) + ".jpg") : null;
+        	if(imageFile != null){
         		DLog.v("...Attempting to save file to : " + imageFile.getAbsolutePath());
         		try{
         			OutputStream outputStream = new FileOutputStream(imageFile);
