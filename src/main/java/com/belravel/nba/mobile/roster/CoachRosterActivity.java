@@ -94,9 +94,10 @@ public class CoachRosterActivity extends LoadingActivity {
             views.add(entry);
         }
 
-        // The frame is not cleared first, so a second populate adds duplicate rows.
+        // Existing rows are cleared first, so a second populate replaces the list.
         runOnUiThread(new Runnable() {
             public void run() {
+                rosterFrame.removeAllViews();
 
                 for (View view : views)
                 {
