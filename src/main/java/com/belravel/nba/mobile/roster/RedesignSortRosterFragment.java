@@ -90,14 +90,12 @@ public class RedesignSortRosterFragment extends RxLoadingFragment<SortRosterData
     public void onTabSelected(TabLayout.Tab tab) {
         if(!Config.isNRLApp()) {
             // Tab order here is Name, Number, Position, which matches the enum order, so the tab
-            // position maps straight onto SortSelection. The +1 offset in the other branch assumes
-            // the first tab is missing. With three tabs, that makes position 2 index past POSITION
-            // and throw.
+            // position maps straight onto SortSelection.
             selectList (SortRosterActivity.SortSelection.values()[tab.getPosition()]);
         } else {
-            // Position 0 maps to NUMBER and position 1 to POSITION. Any tab at position 2 or later
-            // goes out of range on the three-value enum.
-            selectList(SortRosterActivity.SortSelection.values()[tab.getPosition() + 1]);
+            // All three tabs are added here too, so the tab position maps straight onto
+            // SortSelection.
+            selectList(SortRosterActivity.SortSelection.values()[tab.getPosition()]);
         }
     }
 
