@@ -1346,6 +1346,8 @@ public class ApplicationSettingsActivity extends YinzMenuActivity implements Bet
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (enabled == null || disabled == null)
+                    return;
                 enabled.setChecked(BetterC2DMManager.HAS_OPTED_IN);
                 disabled.setChecked(!BetterC2DMManager.HAS_OPTED_IN);
             }
