@@ -79,7 +79,7 @@ public class StandingsTabActivity extends TabSegmentedLoadingActivity{
 	                standingCount++;
 	                types.add(StandingsTabFragment.Type.CONFERENCE);
 	                titles.add("CONFERENCE");
-	                confindex = standingCount;
+	                confindex = standingCount - 1;
 	            }
 	            
 	            // Playoffs
