@@ -125,7 +125,7 @@ public class AdIMAEngine extends AdCustomerEngine {
                             break;
 
 						case SKIPPED:
-							voLog.i("@@@AdIMAEngine", "SKIPPED");
+							voLog.i(TAG, "SKIPPED");
 							break;
                         case LOG:
                             Map strMap = event.getAdData();
@@ -137,10 +137,8 @@ public class AdIMAEngine extends AdCustomerEngine {
                             // that won't come. The map must hold "errorCode", or value is null and
                             // equals throws.
                             String value = (String) strMap.get("errorCode");
-                            String str1 = new String("400");
-                            String str2 = new String("402");
                             voLog.i(TAG, "value:" + value);
-                            if (value.equals(str1) || value.equals(str2)) {
+                            if (value.equals("400") || value.equals("402")) {
                                 mReCBPodPos++;
                                 voLog.i(TAG, "mReCBPodPos:" + mReCBPodPos);
                                 // The check is ==, not >=, so the failed-pod update is sent once,
@@ -470,7 +468,7 @@ public class AdIMAEngine extends AdCustomerEngine {
         List<Float> adCuePoints = mAdsManager.getAdCuePoints();
         
         for (int i = 0; i < adCuePoints.size(); i++) {
-        	voLog.i("@@@AdIMAEngine", " index: " + i + "  position:   " + adCuePoints.get(i));
+        	voLog.i(TAG, " index: " + i + "  position:   " + adCuePoints.get(i));
         }
         Ad currentAd = mAdsManager.getCurrentAd();
         
