@@ -53,10 +53,10 @@ public class LeadersActivity extends RxLoadingActivity<LeagueStatsData> implemen
             public String call() throws Exception {
                 // A missing team id becomes "", which is also what the fragments receive when no
                 // team is given.
-                if (getIntent().getStringExtra("extra_team_id")== null)
+                if (getIntent().getStringExtra(EXTRA_TEAM_ID)== null)
                     return "";
                 else
-                    return getIntent().getStringExtra("extra_team_id");
+                    return getIntent().getStringExtra(EXTRA_TEAM_ID);
             }
         });
     }
@@ -76,15 +76,15 @@ public class LeadersActivity extends RxLoadingActivity<LeagueStatsData> implemen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.leaders_activity);
-        if (getIntent().getStringExtra("extra_team_id")== null)
+        if (getIntent().getStringExtra(EXTRA_TEAM_ID)== null)
             teamId = "";
         else
-            teamId = getIntent().getStringExtra("extra_team_id");
+            teamId = getIntent().getStringExtra(EXTRA_TEAM_ID);
 
-        if (getIntent().getStringExtra("extra_team_name")== null)
+        if (getIntent().getStringExtra(EXTRA_TEAM_NAME)== null)
             teamName = "";
         else
-            teamName = getIntent().getStringExtra("extra_team_name");
+            teamName = getIntent().getStringExtra(EXTRA_TEAM_NAME);
         setTitle("Players");
 
 
