@@ -332,25 +332,25 @@ public class BoxScoreData extends GameStatsData implements CardData.CardDataProv
 
         // Both teams
         homeTeam = new BoxScoreTeam(node
-                .getChildWithName("HomeTeam"));
+                .getChildWithName(NODE_HOME));
 
         awayTeam = new BoxScoreTeam(node
-                .getChildWithName("AwayTeam"));
+                .getChildWithName(NODE_AWAY));
 
         // The teams built just above are replaced here. NRL and NBL apps swap the sides, so
         // homeTeam holds the XML AwayTeam, and the other apps rebuild them unswapped.
         if (Config.isNRLApp() || Config.isNBLApp()) {
-            awayTeam = new BoxScoreTeam(node.getChildWithName("HomeTeam"));
-            homeTeam = new BoxScoreTeam(node.getChildWithName("AwayTeam"));
+            awayTeam = new BoxScoreTeam(node.getChildWithName(NODE_HOME));
+            homeTeam = new BoxScoreTeam(node.getChildWithName(NODE_AWAY));
         } else {
-            awayTeam = new BoxScoreTeam(node.getChildWithName("AwayTeam"));
-            homeTeam = new BoxScoreTeam(node.getChildWithName("HomeTeam"));
+            awayTeam = new BoxScoreTeam(node.getChildWithName(NODE_AWAY));
+            homeTeam = new BoxScoreTeam(node.getChildWithName(NODE_HOME));
         }
 
         // These URLs always follow the XML sides, even when homeTeam and awayTeam were swapped
         // above.
-        home_logo_url = node.getChildWithName("HomeTeam").getAttributeWithName("LogoUrl");
-        away_logo_url = node.getChildWithName("AwayTeam").getAttributeWithName("LogoUrl");
+        home_logo_url = node.getChildWithName(NODE_HOME).getAttributeWithName("LogoUrl");
+        away_logo_url = node.getChildWithName(NODE_AWAY).getAttributeWithName("LogoUrl");
 
         isHome = node.getBooleanChildWithName("IsHome");
 
@@ -358,13 +358,13 @@ public class BoxScoreData extends GameStatsData implements CardData.CardDataProv
         // NRL/NBL and on the right otherwise.
         if(Config.isNRLApp() || Config.isNBLApp())
         {
-            left_logo_url = node.getChildWithName("HomeTeam").getAttributeWithName("LogoUrl");
-            right_logo_url = node.getChildWithName("AwayTeam").getAttributeWithName("LogoUrl");
+            left_logo_url = node.getChildWithName(NODE_HOME).getAttributeWithName("LogoUrl");
+            right_logo_url = node.getChildWithName(NODE_AWAY).getAttributeWithName("LogoUrl");
         }
         else
         {
-            left_logo_url = node.getChildWithName("AwayTeam").getAttributeWithName("LogoUrl");
-            right_logo_url = node.getChildWithName("HomeTeam").getAttributeWithName("LogoUrl");
+            left_logo_url = node.getChildWithName(NODE_AWAY).getAttributeWithName("LogoUrl");
+            right_logo_url = node.getChildWithName(NODE_HOME).getAttributeWithName("LogoUrl");
         }
 
         sponsorLogoLight = node.getTextForChild("SponsorLogoLight");
@@ -571,7 +571,7 @@ public class BoxScoreData extends GameStatsData implements CardData.CardDataProv
         // Title is read from the Starters node.
         startersHeader = starterNode.getAttributeWithName("Title");
 
-        Node homeNode = starterNode.getChildWithName("HomeTeam");
+        Node homeNode = starterNode.getChildWithName(NODE_HOME);
         Node homePlayersNode = homeNode.getChildWithName("Players");
 
         this.homeTeamStarters = new ArrayList<>();
@@ -580,7 +580,7 @@ public class BoxScoreData extends GameStatsData implements CardData.CardDataProv
             homeTeamStarters.add(new StatisticsPlayer(playerNode));
         }
 
-        Node awayNode = starterNode.getChildWithName("AwayTeam");
+        Node awayNode = starterNode.getChildWithName(NODE_AWAY);
         Node awayPlayersNode = awayNode.getChildWithName("Players");
 
         this.awayTeamStarters = new ArrayList<>();
