@@ -561,22 +561,22 @@ public class ApplicationSettingsActivity extends YinzMenuActivity implements Bet
                 case NOTIFICATION_SETTING:
                     row = getEnableSettingRow(settingsRow);
                     NotificationTag tag = settingsRow.tag;
-                    CheckBox noviceEnabled = ((CheckBox) row.findViewById(R.id.setting_enabled_checkbox));
-                    noviceEnabled.setTypeface(FontService.primaryRegular(), Typeface.NORMAL);
-                    CheckBox noviceDisabled = ((CheckBox) row.findViewById(R.id.setting_disabled_checkbox));
-                    noviceDisabled.setTypeface(FontService.primaryRegular(), Typeface.NORMAL);
+                    CheckBox enabledBox = ((CheckBox) row.findViewById(R.id.setting_enabled_checkbox));
+                    enabledBox.setTypeface(FontService.primaryRegular(), Typeface.NORMAL);
+                    CheckBox disabledBox = ((CheckBox) row.findViewById(R.id.setting_disabled_checkbox));
+                    disabledBox.setTypeface(FontService.primaryRegular(), Typeface.NORMAL);
                     TextView label = (TextView) row.findViewById(R.id.setting_label);
                     label.setText(tag.description);
-                    noviceEnabled.setOnClickListener(this);
-                    noviceEnabled.setChecked(tag.enabled);
+                    enabledBox.setOnClickListener(this);
+                    enabledBox.setChecked(tag.enabled);
                     // Both boxes carry the NotificationTag as their view tag. checkBoxForId and
                     // onNotificationSettingClick rely on that cast.
-                    noviceEnabled.setTag(tag);
-                    noviceDisabled.setChecked(!tag.enabled);
-                    noviceDisabled.setOnClickListener(this);
-                    noviceDisabled.setTag(tag);
-                    enableBoxes.add(noviceEnabled);
-                    disableBoxes.add(noviceDisabled);
+                    enabledBox.setTag(tag);
+                    disabledBox.setChecked(!tag.enabled);
+                    disabledBox.setOnClickListener(this);
+                    disabledBox.setTag(tag);
+                    enableBoxes.add(enabledBox);
+                    disableBoxes.add(disabledBox);
                     break;
                 case BEACON_ENABLE:
                     row = getEnableSettingRow(settingsRow);
@@ -1301,10 +1301,10 @@ public class ApplicationSettingsActivity extends YinzMenuActivity implements Bet
             } else {
                 enabled_status[i] = tag.enabled_by_default;
             }
-            CheckBox noviceEnabledActual = checkBoxForId(enableBoxes, tag.tag_id);
-            CheckBox noviceDisabledActual = checkBoxForId(disableBoxes, tag.tag_id);
-            noviceDisabledActual.setChecked(!tag.enabled_by_default);
-            noviceEnabledActual.setChecked(tag.enabled_by_default);
+            CheckBox enabledBoxForTag = checkBoxForId(enableBoxes, tag.tag_id);
+            CheckBox disabledBoxForTag = checkBoxForId(disableBoxes, tag.tag_id);
+            disabledBoxForTag.setChecked(!tag.enabled_by_default);
+            enabledBoxForTag.setChecked(tag.enabled_by_default);
         }
         changeSettingStatus(tag_ids, enabled_status, false);
     }
