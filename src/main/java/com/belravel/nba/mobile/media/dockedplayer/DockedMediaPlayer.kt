@@ -112,14 +112,14 @@ object DockedMediaPlayer : YinzMenuActivity.DockedPlayerManager {
             return
         }
         val bar = LayoutInflater.from(activity).inflate(R.layout.docked_media_player, container, false)
-        (bar.findViewById<View>(R.id.docked_player_title) as TextView).text = item.title
-        (bar.findViewById<View>(R.id.docked_player_subtitle) as TextView).text =
+        bar.findViewById<TextView>(R.id.docked_player_title).text = item.title
+        bar.findViewById<TextView>(R.id.docked_player_subtitle).text =
             activity.getString(if (audioShowing) R.string.docked_player_audio else R.string.docked_player_video)
-        val image = bar.findViewById<View>(R.id.docked_player_image) as ImageView
+        val image = bar.findViewById<ImageView>(R.id.docked_player_image)
         if (!TextUtils.isEmpty(item.thumbUrl)) {
             Picasso.get().load(item.thumbUrl).into(image)
         }
-        (bar.findViewById<View>(R.id.docked_player_close) as View).setOnClickListener { releaseDockedPlayer(activity) }
+        bar.findViewById<View>(R.id.docked_player_close).setOnClickListener { releaseDockedPlayer(activity) }
         bar.setOnClickListener { openFullPlayer(activity, item) }
         container.addView(bar)
         container.visibility = View.VISIBLE
