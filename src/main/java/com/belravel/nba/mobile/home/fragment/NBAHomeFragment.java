@@ -366,7 +366,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
         View getView(ViewGroup rootView, HeadlineItem items);
     }
     public interface CustomizeHeadlineKeydatesView {
-        View geteView(ViewGroup rootView, OffseasonData keydates);
+        View getView(ViewGroup rootView, OffseasonData keydates);
     }
     public interface CustomizeDraftView {
         View getView(ViewGroup rootView, HomeData listState);
@@ -1771,7 +1771,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
         ViewGroup childView;
         //if there is a custom keydate view
         if (customKeydatesView != null) {
-            View keydatesView = customKeydatesView.geteView(headlineScrollLayout, data);
+            View keydatesView = customKeydatesView.getView(headlineScrollLayout, data);
             headlineScrollLayout.addView(keydatesView);
         }else {
             childView = (LinearLayout) mLayoutInflater.inflate(R.layout.headline_offseason_dates, headlineScrollLayout, false);
