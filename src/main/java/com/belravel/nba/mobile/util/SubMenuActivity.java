@@ -155,7 +155,7 @@ public class SubMenuActivity extends YinzMenuActivity implements View.OnClickLis
 				// level of nesting is read, and children always render as plain item rows.
 				if (node.hasChildWithName("Items"))
 					child_nodes = node.getChildWithName("Items").getChildrenWithName(NODE_ITEM);
-				else if (node.hasChildWithName("Item"))
+				else if (node.hasChildWithName(NODE_ITEM))
 					child_nodes = node.getChildrenWithName(NODE_ITEM);
 				
 				if (!child_nodes.isEmpty()) {

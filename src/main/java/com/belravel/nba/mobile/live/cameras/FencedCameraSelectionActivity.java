@@ -435,7 +435,7 @@ public class FencedCameraSelectionActivity extends GeoFencedVenueActivity implem
             {
                 // The angle is passed as the tag, and onImageRetreived casts it back to find its
                 // ImageView.
-                ImageCache.retreiveImage(this.mainHandler, angle.thumbUrl, FencedCameraSelectionActivity.this, (Object)angle);
+                ImageCache.retreiveImage(this.mainHandler, angle.thumbUrl, FencedCameraSelectionActivity.this, angle);
             }
             else
             {
