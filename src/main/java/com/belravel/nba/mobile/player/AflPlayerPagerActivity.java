@@ -69,7 +69,7 @@ public class AflPlayerPagerActivity extends YinzMenuActivity {
 		    
 		    @Override
 		    public void onPageSelected(int position) {
-		    	Log.d("abcdxx","onPageSelected");
+		    	Log.d("AflPlayerPagerActivity","onPageSelected");
 		    	// A new page view is started only when one was already running, so the analytics
 		    	// minor string picks up the newly selected player.
 		    	if(analyticsKeyPageView != null){
