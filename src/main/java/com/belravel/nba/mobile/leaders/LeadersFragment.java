@@ -37,11 +37,6 @@ public class LeadersFragment  extends RxLoadingFragment<LeagueStatsData> {
     private String mQueryParameter;
     private String mQueryId;
     private String mTeamId = "";
-    /**
-     * Static, so it holds the team id of the most recently created fragment and is shared by every
-     * instance.
-     */
-    private static String teamID = "";
 
     LeagueStatsData data;
 
@@ -99,8 +94,6 @@ public class LeadersFragment  extends RxLoadingFragment<LeagueStatsData> {
         bundle.putString(ARG_QUERY_PARAMETER, queryParameter);
         bundle.putString(ARG_ID, queryId);
         bundle.putString(ARG_TEAM_ID, teamID);
-        // Overwrites the shared team id for all existing instances, not just this one.
-        LeadersFragment.teamID = teamID;
         LeadersFragment leadersFragment = new LeadersFragment();
         leadersFragment.setArguments(bundle);
         return leadersFragment;

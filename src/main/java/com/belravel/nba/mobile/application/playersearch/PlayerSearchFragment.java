@@ -63,10 +63,6 @@ public class PlayerSearchFragment extends RxLoadingFragment<LeagueStatsData>
 
 	private String mQueryParameter;
 	private String mQueryId;
-	/**
-	 * Static and shared by every instance; holds the most recently created fragment's team id.
-	 */
-	private static String teamID = "";
 	private static final String ARG_TEAM_ID = "PlayerSearch Fragment Team ID";
 	private String mTeamId;
 	private RecyclerView mRecyclerView;
@@ -153,7 +149,6 @@ public class PlayerSearchFragment extends RxLoadingFragment<LeagueStatsData>
         newArgs.putString(PlayerSearchFragment.ARG_ID,"name");
         // Each instance loads with the team id stored in its own arguments.
         newArgs.putString(ARG_TEAM_ID, teamId);
-        PlayerSearchFragment.teamID = teamId;
         Fragment newFragment = new PlayerSearchFragment();
         newFragment.setArguments(newArgs);
         return newFragment;
