@@ -203,6 +203,16 @@ public class FanTypeFragment extends YinzSupportFragment {
         }
     }
 
+    /** A failed profile read ends the save with the error message. */
+    private final Action1<Throwable> saveFailed = new Action1<Throwable>() {
+        @Override
+        public void call(Throwable throwable) {
+            if (null != spinnerActions)
+                spinnerActions.hideSpinner();
+            Popup.popup(getActivity(), "Error saving data", "Unable to save your selection at this time. Please try again later.");
+        }
+    };
+
     /**
      * The profile segment is re-read just before writing, so the update starts from current server
      * values. Anonymous users are first logged in with analytics and advertising ids so there is
@@ -216,14 +226,7 @@ public class FanTypeFragment extends YinzSupportFragment {
                     profile = profileData;
                     updateProfile(profileData);
                 }
-            }, new Action1<Throwable>() {
-                @Override
-                public void call(Throwable throwable) {
-                    if (null != spinnerActions)
-                        spinnerActions.hideSpinner();
-                    Popup.popup(getActivity(), "Error saving data", "Unable to save your selection at this time. Please try again later.");
-                }
-            });
+            }, saveFailed);
         } else {
             AnonymousLoginCredentials credentials = new AnonymousLoginCredentials(AnalyticsManager.getUserId(getActivity()), AnalyticsManager.getAdvertisingId());
 
@@ -239,14 +242,7 @@ public class FanTypeFragment extends YinzSupportFragment {
                                     profile = profileData;
                                     updateProfile(profile);
                                 }
-                            }, new Action1<Throwable>() {
-                                @Override
-                                public void call(Throwable throwable) {
-                                    if (null != spinnerActions)
-                                        spinnerActions.hideSpinner();
-                                    Popup.popup(getActivity(), "Error saving data", "Unable to save your selection at this time. Please try again later.");
-                                }
-                            });
+                            }, saveFailed);
                         }
 
                         @Override
