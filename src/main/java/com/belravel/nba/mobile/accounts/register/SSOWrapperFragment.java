@@ -210,10 +210,6 @@ public class SSOWrapperFragment extends Fragment {
             else {
                 // if one exists, set the first onboarding page as current slide
                 currentSlide = onboardingPersonalization.getFirstSlide();
-                // Even when onboarding exists, the host is told to move on, and the first slide is
-                // still committed below.
-                if (embeddableFragmentListener != null)
-                    embeddableFragmentListener.embeddedSendToNextPage();
             }
         } else {
             // if current page's next slide is empty, onboarding has ended
