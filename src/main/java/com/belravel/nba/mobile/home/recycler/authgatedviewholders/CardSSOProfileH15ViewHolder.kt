@@ -331,12 +331,12 @@ class CardSSOProfileH15ViewHolder(
         subscription.add(
             RxBus.getInstance().register(UserCaptureImageEvent::class.java, {image ->
                 image?.let {
-                    // A camera capture asks for photo permissions and shows SAVE right away,
-                    // before any image is available.
+                    // A camera capture asks for photo permissions; SAVE is shown once the photo
+                    // comes back as a UserSelectedImageEvent.
                     provider?.let { provider ->
+                        if(provider.parentFragmentRef != it.fragmentRef) return@register
                         val fragmentRef = provider.parentFragmentRef
                         userProfileImageUpdateHelper.requestPhotoPermissions(fragmentRef)
-                        showSaveProfileOption()
                     }
                 }
             })

@@ -49,7 +49,7 @@ class UserProfileImageUpdateHelper {
         AlertDialog.Builder(context)
             .setItems(options) { _, which ->
                 when (which) {
-                    0 -> RxBus.getInstance().post(UserCaptureImageEvent())
+                    0 -> RxBus.getInstance().post(UserCaptureImageEvent(fragment))
                     1 -> ImageRequestFragment.start(fragment, ImageRequestFragment.PICK)
                     else -> RxBus.getInstance().post(UserProfileRemoveImage())
                 }
