@@ -111,10 +111,12 @@ class CardEventCalendarD33ViewHolder(
             }
         }
         isCollapsed = collapseStateCache[adapterPosition] == true
-        // With no cached month for this position, current keeps whatever it held before, and stays
-        // uninitialised until onMonthChanged first assigns it.
+        // A cached month for this position is put back on the calendar view. With none, current
+        // keeps whatever it held before, and stays uninitialised until onMonthChanged first
+        // assigns it.
         if (currentMonthcache.contains(adapterPosition)){
             current = currentMonthcache[adapterPosition]!!
+            calendarView.setMonth(current)
         }
 
         updateStyling(card.style!!)
