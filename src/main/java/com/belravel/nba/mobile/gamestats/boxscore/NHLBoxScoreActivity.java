@@ -138,11 +138,11 @@ public class NHLBoxScoreActivity extends GameStatsActivity implements View.OnCli
 		
 		//set header strings
 		FontTextView headingText = (FontTextView)this.teamsHeaderView.findViewById( R.id.header_in_page_text_left );
-		// The left header gets the home tri-code and the right one the away tri-code, the reverse
-		// of the graph colors and the schedule card.
-		headingText.setText( this.dataBoxScore.homeTeam.triCode );
-		headingText = (FontTextView)this.teamsHeaderView.findViewById( R.id.header_in_page_text_right );
+		// The left header gets the away tri-code and the right one the home tri-code, matching
+		// the graph colors and the schedule card.
 		headingText.setText( this.dataBoxScore.awayTeam.triCode );
+		headingText = (FontTextView)this.teamsHeaderView.findViewById( R.id.header_in_page_text_right );
+		headingText.setText( this.dataBoxScore.homeTeam.triCode );
 		
 		
 		this.rootView.setVisibility( View.VISIBLE );
