@@ -18,6 +18,7 @@ import com.belravel.common.android.social.twitter.Shareable;
 import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.util.ImageCache;
 import com.belravel.common.android.util.Popup;
+import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.common.android.xml.Node;
 import com.belravel.nba.mobile.gamestats.GameStatsActivity;
 import com.belravel.nba.mobile.rewards.LoyaltyManager;
@@ -43,6 +44,15 @@ public class PreviewActivity extends GameStatsActivity implements ImageCache.Ima
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void populateTitlebar() {
+
+        super.populateTitlebar();
+        // onClick compares the clicked view against this returned share button.
+        buttonShare = titlebar.setRightIconButton(R.drawable.icon_share_android, this, BaseConfig.RESOURCE_VERSION);
+        buttonShare.findViewById(R.id.view_button_titlebar_icon).setContentDescription(getString(R.string.acc_titlebar_button_share));
     }
     
     @Override
