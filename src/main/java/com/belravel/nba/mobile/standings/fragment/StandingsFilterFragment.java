@@ -152,8 +152,8 @@ public class StandingsFilterFragment extends RxLoadingFragment<StandingsData> im
         if(data.yearFilter != null && data.yearFilter.filterItems != null && !data.yearFilter.filterItems.isEmpty()) {
             yearFilterContainer.setVisibility(View.VISIBLE);
             setUpYearFilters(data.yearFilter);
-            // Assumes currentSelectionId matches one of the items; otherwise selectedYear keeps
-            // its previous value, or is null on first load and this line throws.
+            // When currentSelectionId matches none of the items, selectedYear keeps its previous
+            // value, or is the first item on first load.
             selectedYearFilter.setText(selectedYear.name);
         } else {
             yearFilterContainer.setVisibility(View.GONE);
@@ -319,6 +319,7 @@ public class StandingsFilterFragment extends RxLoadingFragment<StandingsData> im
         // The list is rebuilt in place so the adapter keeps referencing this same list object.
         statsGroups.clear();
         statsGroups.addAll(mergedList);
+        populatedAds = true;
 
         if(getActivity() != null) {
             // Posted to the UI thread because setAdData may be called from a background thread.
@@ -342,6 +343,7 @@ public class StandingsFilterFragment extends RxLoadingFragment<StandingsData> im
             }
             yearFilters.add(item);
         }
+        if (selectedYear == null) selectedYear = data.filterItems.get(0);
     }
 
     private void setUpSeasonFilters(FilterData.Filter data) {
@@ -353,6 +355,7 @@ public class StandingsFilterFragment extends RxLoadingFragment<StandingsData> im
             }
             seasonFilters.add(item);
         }
+        if (selectedSeason == null) selectedSeason = data.filterItems.get(0);
     }
 
     private void showYearFiltersDropdown(){
