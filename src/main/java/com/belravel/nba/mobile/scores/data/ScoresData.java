@@ -39,8 +39,10 @@ public class ScoresData extends ArrayList<Day> implements Serializable {
 		}
 	}
 	
-	public static class WeekData
+	public static class WeekData implements Serializable
 	{
+		private static final long serialVersionUID = 1L;
+
 		public String week;
 		public String previous;
 		public String current;

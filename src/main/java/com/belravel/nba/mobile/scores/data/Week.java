@@ -2,7 +2,11 @@ package com.belravel.nba.mobile.scores.data;
 
 import com.belravel.common.android.xml.Node;
 
-public class Week {
+import java.io.Serializable;
+
+public class Week implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	public String id = "";
 	public String name = "";
