@@ -19,10 +19,10 @@ import java.util.HashMap;
 public class GatedBrightcoveResolver extends AbstractYcUrlResolver
 {
     /**
-     * Set by fromMediaItem and read by the next resolve, so resolve passes on the metadata of
-     * whichever item was converted last. Shared by all instances.
+     * The metadata of each converted item by its video id, set by fromMediaItem and read by
+     * resolve for the videoId of the link it opens. Shared by all instances.
      */
-    private static HashMap<String, String> sConvivaMetaData;
+    private static final HashMap<String, HashMap<String, String>> sConvivaMetaData = new HashMap<>();
 
     @Override
     public String[] getFeatures()
@@ -36,7 +36,7 @@ public class GatedBrightcoveResolver extends AbstractYcUrlResolver
         parseYCUrl(ycUrl);
         Intent videoActivity = new Intent(context, NBLSubscriptionCheckActivity.class);
         videoActivity.putExtra("NBL Subscription Check activity extra url", ycUrl.toStringUrl());
-        videoActivity.putExtra("Velmenix player activity extra metadata", sConvivaMetaData);
+        videoActivity.putExtra("Velmenix player activity extra metadata", sConvivaMetaData.get(ycUrl.getQueryParameter("videoId")));
         return videoActivity;
     }
 
@@ -49,8 +49,8 @@ public class GatedBrightcoveResolver extends AbstractYcUrlResolver
     {
         if (Config.isNetballApp() || Config.isAFLWApp())
         {
-            // Only set on these apps. On other apps any value left by an earlier call stays.
-            sConvivaMetaData = item.metaData.get("CONVIVA");
+            // Only set on these apps; other apps' links find no metadata for their video.
+            sConvivaMetaData.put(item.video_id, item.metaData.get("CONVIVA"));
 
             return new YCUrl("yc://feature/GATED_BRIGHTCOVE_VIDEO" +
                     "?videoId=" + item.video_id +
@@ -87,7 +87,7 @@ public class GatedBrightcoveResolver extends AbstractYcUrlResolver
     {
         if (Config.isNetballApp() || Config.isAFLWApp())
         {
-            sConvivaMetaData = item.metaData.get("CONVIVA");
+            sConvivaMetaData.put(item.video_id, item.metaData.get("CONVIVA"));
 
             return new YCUrl("yc://feature/GATED_VELMENIX_VIDEO" +
                     "?videoId=" + item.video_id +

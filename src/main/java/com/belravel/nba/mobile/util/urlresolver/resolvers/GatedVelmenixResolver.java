@@ -18,10 +18,10 @@ import java.util.HashMap;
  */
 public class GatedVelmenixResolver extends AbstractYcUrlResolver {
     /**
-     * Static and shared: fromMediaItem sets it and resolve reads it later, so the most recent
-     * fromMediaItem call decides which metadata goes with the next resolve.
+     * Static and shared: the metadata of each converted item by its video id, set by fromMediaItem
+     * and read by resolve for the videoId of the link it opens.
      */
-    private static HashMap<String, String> sConvivaMetaData;
+    private static final HashMap<String, HashMap<String, String>> sConvivaMetaData = new HashMap<>();
 
     @Override
     public String[] getFeatures() {
@@ -33,9 +33,8 @@ public class GatedVelmenixResolver extends AbstractYcUrlResolver {
         parseYCUrl(url);
         Intent intent = new Intent(context, NBLSubscriptionCheckActivity.class);
         intent.putExtra("NBL Subscription Check activity extra url", url.toStringUrl());
-        // On builds other than Netball or AFLW this may be null or left over from an earlier item,
-        // since only those builds assign it.
-        intent.putExtra("Velmenix player activity extra metadata", sConvivaMetaData);
+        // On builds other than Netball or AFLW this is null, since only those builds store it.
+        intent.putExtra("Velmenix player activity extra metadata", sConvivaMetaData.get(url.getQueryParameter("videoId")));
 
         return intent;
     }
@@ -49,7 +48,7 @@ public class GatedVelmenixResolver extends AbstractYcUrlResolver {
 
         if (Config.isNetballApp() || Config.isAFLWApp()) {
             // Saved here, not in the URL, because the map has no string form in the query.
-            sConvivaMetaData = item.metaData.get("CONVIVA");
+            sConvivaMetaData.put(item.video_id, item.metaData.get("CONVIVA"));
             ycUrl = new YCUrl(
                     "yc://feature/GATED_VELMENIX_VIDEO" +
                     "?videoId=" + item.video_id +
@@ -87,7 +86,7 @@ public class GatedVelmenixResolver extends AbstractYcUrlResolver {
         YCUrl ycUrl;
 
         if (Config.isNetballApp() || Config.isAFLWApp()) {
-            sConvivaMetaData = item.metaData.get("CONVIVA");
+            sConvivaMetaData.put(item.video_id, item.metaData.get("CONVIVA"));
             ycUrl = new YCUrl(
                     "yc://feature/GATED_VELMENIX_VIDEO" +
                     "?videoId=" + item.video_id +
