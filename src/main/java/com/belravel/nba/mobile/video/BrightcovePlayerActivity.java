@@ -99,6 +99,7 @@ public class BrightcovePlayerActivity extends com.brightcove.player.appcompat.Br
     public static final String EXTRA_ANALYTICS_MINOR_RES            = "Velmenix player activity extra analytics minor res";
 
     private boolean onStopCalled = false;
+    private int omnitureListenerToken = -1;
 
     private String videoId;
     private String accountId;
@@ -292,7 +293,7 @@ public class BrightcovePlayerActivity extends com.brightcove.player.appcompat.Br
                                     brightcoveConvivaManager.startSession(BrightcovePlayerActivity.this, (BrightcoveVideoView) baseVideoView, mediaItem);
                                     RxBus.getNamedInstance(ANALYTICS_BUS).post(new AnalyticsVideoStartedEvent(mediaItem, Long.toString(video.getDurationLong()/1000)));
                                 }
-
+                                break;
                             }
                         }
                     } else {
@@ -318,6 +319,7 @@ public class BrightcovePlayerActivity extends com.brightcove.player.appcompat.Br
                                     }
                                     Log.d("abcd", " ....... " + video.getDuration()/1000);
                                     RxBus.getNamedInstance(ANALYTICS_BUS).post(new AnalyticsVideoStartedEvent(mediaItem, Long.toString(video.getDurationLong()/1000)));
+                                    break;
                                 }
                             }
                         }
@@ -345,15 +347,17 @@ public class BrightcovePlayerActivity extends com.brightcove.player.appcompat.Br
                 Response response = OkConnectionFactory.getCachedClient().newCall(httpGet).execute();
                 String ch = Integer.toString(response.code());
                 if (ch.charAt(0) == '4' || ch.charAt(0) == '5') {
-                    // Signing failed: fall back to playing the unsigned url
+                    // Signing failed: fall back to playing the unsigned url, on the main thread
                     Log.e(TAG, "Signing service API threw " + ch);
                     Log.v(TAG, "onVideo: HLS source = " + unsignedUrl);
-                    baseVideoView.add(Video.createVideo(unsignedUrl, DeliveryType.HLS));
-                    videoName = video.getName();
-                    ((ThirdPartyAnalyticsInterface) getApplicationContext()).startTrackingMediaItem(video.getName(), video.getDurationLong()/1000, playerName,null);
-                    baseVideoView.start();
-                    brightcoveConvivaManager.startSession(BrightcovePlayerActivity.this, (BrightcoveVideoView) baseVideoView, mediaItem);
-                    RxBus.getNamedInstance(ANALYTICS_BUS).post(new AnalyticsVideoStartedEvent(title, isLive));
+                    runOnUiThread(() -> {
+                        baseVideoView.add(Video.createVideo(unsignedUrl, DeliveryType.HLS));
+                        videoName = video.getName();
+                        ((ThirdPartyAnalyticsInterface) getApplicationContext()).startTrackingMediaItem(video.getName(), video.getDurationLong()/1000, playerName,null);
+                        baseVideoView.start();
+                        brightcoveConvivaManager.startSession(BrightcovePlayerActivity.this, (BrightcoveVideoView) baseVideoView, mediaItem);
+                        RxBus.getNamedInstance(ANALYTICS_BUS).post(new AnalyticsVideoStartedEvent(title, isLive));
+                    });
                     return null;
                 } else {
                     return response.body().string();
@@ -396,7 +400,8 @@ public class BrightcovePlayerActivity extends com.brightcove.player.appcompat.Br
     }
 
     private void setupOmniture() {
-        eventEmitter.on("*", new EventListener() {
+        eventEmitter.off("*", omnitureListenerToken);
+        omnitureListenerToken = eventEmitter.on("*", new EventListener() {
             @Override
             public void processEvent(Event event) {
 
