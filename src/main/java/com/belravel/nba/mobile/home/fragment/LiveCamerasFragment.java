@@ -230,6 +230,7 @@ public class LiveCamerasFragment extends RxLoadingFragment<Node> implements Inli
     protected void onDataAvailable(Node node) {
         // Data is replaced wholesale on each load; the next onResume uses its unavailable text.
         data = new CameraData(node);
+        customCameraData = new CustomCameraData(node);
 
         // The header stays in its layout visibility when the child is missing or empty; a later
         // load with no header does not hide one already shown.
