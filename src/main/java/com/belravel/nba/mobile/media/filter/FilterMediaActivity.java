@@ -447,8 +447,8 @@ public class FilterMediaActivity extends LoadingActivity implements FilterMediaP
     }
 
     /**
-     * Rewrites the bucket's presets in the profile and sends them as the filter_presets value of
-     * the USER segment.
+     * Rewrites the bucket's presets in the profile's preset object and sends the whole object,
+     * other buckets included, as the filter_presets value of the USER segment.
      */
     public void updateJson(){
 
@@ -462,11 +462,11 @@ public class FilterMediaActivity extends LoadingActivity implements FilterMediaP
             String outerTransformedPreset;
             Map<String, CopyOnWriteArrayList<Preset>> transformedPreset = new HashMap<String, CopyOnWriteArrayList<Preset>>();
             transformedPreset.put(presetButcket, presets);
-            // The sent value is a JSON string wrapping the bucket name and its presets, e.g.
-            // {"bucket":[...]}, not the whole parent object.
+            // The bucket's presets go into the parent object as the array parseVideoJson reads,
+            // e.g. {"bucket":[...],"other bucket":[...]}, and the whole parent object is sent.
             outerTransformedPreset = gson.toJson(transformedPreset);
-            parentObject.put(presetButcket, outerTransformedPreset);
-            keyValuePairList.add(new KeyValuePair("filter_presets",outerTransformedPreset));
+            parentObject.put(presetButcket, new JSONObject(outerTransformedPreset).get(presetButcket));
+            keyValuePairList.add(new KeyValuePair("filter_presets",parentObject.toString()));
             BelravelAccountManager.updateProfileSegment("USER", keyValuePairList, this);
         } catch (JSONException e) {
             e.printStackTrace();
