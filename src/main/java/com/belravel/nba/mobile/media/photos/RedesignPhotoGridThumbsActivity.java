@@ -76,24 +76,24 @@ public class RedesignPhotoGridThumbsActivity extends LoadingActivity implements 
         public void onClick(View view) {
             int clickPos = photoRecyclerView.getChildLayoutPosition(view);
 
-            // Ad tiles open the tile ad's clickthrough instead of the slideshow; a click on an ad
-            // never reaches the slideshow code below.
+            // Ad cells (tile or inline) open the clicked ad's own clickthrough instead of the
+            // slideshow; a click on an ad never reaches the slideshow code below.
             if(data.get(clickPos) != null &&
                     data.get(clickPos).isAd){
 
                 AnalyticsManager.registerGalleryTileAdClickEvent(getAnalyticsMajorString(), getAnalyticsMinorString(), data.get(clickPos).id, null);
 
-                if (!TextUtils.isEmpty(galleryTileAd.clickthrough_url)) {
+                if (!TextUtils.isEmpty(data.get(clickPos).clickthroughUrl)) {
                     Intent intent;
 
                     // Anything starting with "http" opens in the in-app web view; other values go
                     // through the URL resolver without launching, and the returned intent is
                     // started here.
-                    if(galleryTileAd.clickthrough_url.startsWith("http")){
+                    if(data.get(clickPos).clickthroughUrl.startsWith("http")){
                         intent = new Intent(RedesignPhotoGridThumbsActivity.this, WebActivity.class);
-                        intent.putExtra("Web activity extra url", galleryTileAd.clickthrough_url);
+                        intent.putExtra("Web activity extra url", data.get(clickPos).clickthroughUrl);
                     } else {
-                        intent = YCUrlResolver.get().intentForUrl(galleryTileAd.clickthrough_url, RedesignPhotoGridThumbsActivity.this, URLResolver.LaunchType.DO_NOT_LAUNCH);
+                        intent = YCUrlResolver.get().intentForUrl(data.get(clickPos).clickthroughUrl, RedesignPhotoGridThumbsActivity.this, URLResolver.LaunchType.DO_NOT_LAUNCH);
                     }
                     startActivity(intent);
                 }
