@@ -38,7 +38,9 @@ import com.belravel.common.android.activity.YinzActivity;
 import com.belravel.common.android.ads.AdService;
 import com.belravel.common.android.analytics.AnalyticsManager;
 import com.belravel.common.android.analytics.ThirdPartyAnalyticsInterface;
+import com.belravel.common.android.fragment.LoadingOverlay;
 import com.belravel.common.android.loading.RxLoadingFragment;
+import com.belravel.common.android.network.Connection;
 import com.belravel.common.android.network.OkConnectionFactory;
 import com.belravel.common.android.social.twitter.Shareable;
 import com.belravel.common.android.util.DLog;
@@ -687,10 +689,14 @@ public class RedesignNewsArticleFragment extends RxLoadingFragment<NewsData>
 				mArticleId = boxScoreData.featuredMediaItem.id;
 				isNewsArticleIdFetched = true;
 				loadData();
+			} else if (isAdded()) {
+				// A failed status or an unreadable answer: offered again, as a failed load is.
+				LoadingOverlay.errorPopup(getActivity(), getString(com.afl.aflw.android.R.string.fragment_parse_error), () -> fetchMediaItemForGame(gameSlug));
 			}
 		}, e -> {
 			DLog.e("Error fetching News article for game: " + gameSlug, e);
 			e.printStackTrace();
+			LoadingOverlay.errorPopup(getActivity(), Connection.errorPopupMessage(null), () -> fetchMediaItemForGame(gameSlug));
 		}));
 	}
 
