@@ -68,8 +68,18 @@ public class SquadListAdapter extends RecyclerView.Adapter<SquadListAdapter.View
         }
     }
     public void setData(TeamList data){
-        // Only the data reference changes; the rows built in the constructor stay as they were.
+        // The rows are rebuilt from the new sections, as in the constructor; null data shows none.
         this.data = data;
+        squadItems.clear();
+        if(data != null){
+            for(Section section : data.sections){
+                squadItems.add(new SquadListItem(section.name));
+                for(Team team : section.teams){
+                    squadItems.add(new SquadListItem(team));
+                }
+            }
+        }
+        notifyDataSetChanged();
     }
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -120,7 +130,7 @@ public class SquadListAdapter extends RecyclerView.Adapter<SquadListAdapter.View
     }
     @Override
     public int getItemCount() {
-        // Reports no rows while data is null, even though the rows were already built.
+        // Reports no rows while data is null.
         return data != null && squadItems != null ? squadItems.size() : 0;
     }
     private class SquadListItem{
