@@ -4590,6 +4590,10 @@ public class HomeActivity extends GeoFencedVenueActivity implements View.OnClick
 		{
 			selectType(HomeData.ListType.getId(HomeData.ListType.HIGHLIGHTS));	
 		}
+
+		// A reload after the venue check must not bring the highlight rows back outside the venue.
+		if (VENUE_CHECKED_TABS)
+			handleHighlightsInVenueStatus();
 	}
 
 	/**
@@ -4614,6 +4618,13 @@ public class HomeActivity extends GeoFencedVenueActivity implements View.OnClick
 			else
 			{
 				rows.add(new HomeRow(HomeRow.Type.REPLAYS_UNAVAILABLE, "This feature is only available inside the venue."));
+			}
+
+			listDataMap.put(HomeData.ListType.getId(HomeData.ListType.HIGHLIGHTS), rows);
+
+			if (HomeData.ListType.getId(HomeData.ListType.HIGHLIGHTS).equals(currentTabId))
+			{
+				selectType(HomeData.ListType.getId(HomeData.ListType.HIGHLIGHTS));
 			}
 		}
 	}
