@@ -89,8 +89,8 @@ public class NCAABoxScoreActivity extends GameStatsActivity implements View.OnCl
         populateScoreGrid(scoreGridView,dataBoxScore);
         populateGraph();
         populateScoring();
-        ((FontTextView) teamsHeaderView.findViewById(R.id.header_in_page_text_left)).setText(dataBoxScore.homeTeam.full_name);
-        ((FontTextView) teamsHeaderView.findViewById(R.id.header_in_page_text_right)).setText(dataBoxScore.awayTeam.full_name);
+        ((FontTextView) teamsHeaderView.findViewById(R.id.header_in_page_text_left)).setText(dataBoxScore.awayTeam.full_name);
+        ((FontTextView) teamsHeaderView.findViewById(R.id.header_in_page_text_right)).setText(dataBoxScore.homeTeam.full_name);
         // The teams header is hidden for baseball and softball and shown for every other sport.
         if (sport.equalsIgnoreCase("baseball") || sport.equalsIgnoreCase("softball"))
         {
