@@ -16,12 +16,16 @@ import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afl.aflw.android.R;
+import com.belravel.nba.mobile.media.audio.AudioActivity;
 import com.belravel.nba.mobile.onboarding.modern.ModernOnboardingActivity;
 import com.belravel.nba.mobile.video.BrightcovePlayerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 
@@ -32,7 +36,8 @@ import start.Start;
  * The MEDIA link opens the media hub with the served feed (feeds/Media/Long.xml): its filter tabs,
  * its groups and items (titles readable in the two columns). The Video tab keeps only the video group, and a tapped video opens the
  * Brightcove player; an exclusive video is refused (sign-in page, no player). LIVE_MEDIA shows the
- * live feed (feeds/Media/Live.xml) with the Media/Live buttons readable on the title bar, and TAGGED_MEDIA a player's media.
+ * live feed (feeds/Media/Live.xml) with the Media/Live buttons readable on the title bar, and TAGGED_MEDIA a player's media;
+ * a tapped audio item that failed to load loads and plays when play is tapped.
  */
 @RunWith(AppRunner.class)
 public class MediaTest {
@@ -148,5 +153,32 @@ public class MediaTest {
         assertTrue(texts.toString(), texts.contains("Morgan's three goals against the Rovers"));
         assertTrue(texts.toString(), texts.contains("Morgan signs on for two more seasons"));
         assertFalse(texts.toString(), texts.contains("Highlights: Hawks v Rovers, Round 1"));
+    }
+
+    @Test
+    public void tappingPlayOnAnAudioThatFailedToLoadLoadsAndPlaysIt() {
+        // As on a device, the player refuses calls its state does not allow (a new source while it
+        // prepares or has failed).
+        ShadowMediaPlayer[] device = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+            device[0] = shadow;
+        });
+        DataSource track = DataSource.toDataSource("http://127.0.0.1:8765/audio/a5001.mp3");
+        ShadowMediaPlayer.addMediaInfo(track, new ShadowMediaPlayer.MediaInfo(60000, -1)); // never prepares
+        Activity screen = open("yc://feature/TAGGED_MEDIA?id=1202&title=Ruby%20Okafor");
+        tapText(screen, "Okafor on her first season");
+        Intent audio = nextScreen(screen);
+        assertEquals(AudioActivity.class.getName(), audio.getComponent().getClassName());
+        ActivityController<AudioActivity> player = Robolectric.buildActivity(AudioActivity.class, audio).setup();
+        Start.settle();
+
+        // The track is reachable now: tapping play loads it again and plays it, and the spinner goes.
+        ShadowMediaPlayer.addMediaInfo(track, new ShadowMediaPlayer.MediaInfo(60000, 0));
+        player.get().findViewById(R.id.audio_button_play).performClick();
+        Start.settle();
+        assertEquals(ShadowMediaPlayer.State.STARTED, device[0].getState());
+        assertFalse(player.get().findViewById(R.id.yinz_menu_activity_spinner_frame).isShown());
+        player.pause().stop().destroy();
     }
 }

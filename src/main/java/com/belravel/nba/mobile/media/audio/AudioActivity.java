@@ -291,11 +291,13 @@ public class AudioActivity extends YinzMenuActivity implements OnSeekBarChangeLi
 		try
 		{
             DLog.v("Trying url: "+item.url);
+			// A retry finds the player failed or still preparing, which takes no new source until
+			// it is reset.
+			player.reset();
 			// In this mode the source is parsed as a Uri and resolved through the Context.
 			// Otherwise the url string is passed straight to the player.
 			if (Config.CANNED)
 			{
-				player.reset();
 				player.setDataSource(this, Uri.parse(item.url));
 			}
 			else player.setDataSource(item.url);
