@@ -173,7 +173,7 @@ public class BrightcovePlayerActivity extends com.brightcove.player.appcompat.Br
         Log.d(TAG, " videoId: " + videoId + " accountId: " + accountId + " policyKey: " + policyKey);
         this.mcontext = BrightcovePlayerActivity.this;
         eventEmitter = baseVideoView.getEventEmitter();
-        if(mediaItem.ad_tag_url != null && !TextUtils.isEmpty(mediaItem.ad_tag_url)) {
+        if(mediaItem != null && mediaItem.ad_tag_url != null && !TextUtils.isEmpty(mediaItem.ad_tag_url)) {
             setupGoogleIMA();
         }
         eventEmitter.once(EventType.SOURCE_NOT_FOUND, new EventListener() {
@@ -314,7 +314,7 @@ public class BrightcovePlayerActivity extends com.brightcove.player.appcompat.Br
                                     baseVideoView.start();
                                     brightcoveConvivaManager.startSession(BrightcovePlayerActivity.this, (BrightcoveVideoView) baseVideoView, mediaItem);
 
-                                    if (TextUtils.isEmpty(mediaItem.title) && convivaMetaData != null) {
+                                    if (mediaItem != null && TextUtils.isEmpty(mediaItem.title) && convivaMetaData != null) {
                                         mediaItem.title = convivaMetaData.get("AssetName");
                                     }
                                     Log.d("abcd", " ....... " + video.getDuration()/1000);
@@ -374,6 +374,10 @@ public class BrightcovePlayerActivity extends com.brightcove.player.appcompat.Br
                     @Override
                     public void onError(Throwable e) {
                         Log.e("BrightCovePlayer", "Error getting signed url");
+                        // Shown to the user by the player's error listener.
+                        Map<String, Object> properties = new HashMap<>();
+                        properties.put(Event.ERROR, e);
+                        eventEmitter.emit(EventType.ERROR, properties);
                     }
 
                     @Override
@@ -639,7 +643,7 @@ public class BrightcovePlayerActivity extends com.brightcove.player.appcompat.Br
     public static void reportLiveVideoStartEvent(String title, int CurrentPosition) {
         TMMobile.tmLiveStreamTuneIn(title);
         lastOffset = 0;
-        int MediaSecond = CurrentPosition/1000;
+        int MediaSecond = CurrentPosition;
         mediaMeasurement.open(title.toLowerCase(Locale.US), (double) MediaSecond,
                 "nrl android");
         mediaMeasurement.play(title, 0);
@@ -656,7 +660,7 @@ public class BrightcovePlayerActivity extends com.brightcove.player.appcompat.Br
         if (CurrentPosition % (20 * 60)== 0){
             TMMobile.tmLiveStreamKeepLive(title);
         }
-        int MediaSecond = CurrentPosition/1000;
+        int MediaSecond = CurrentPosition;
         mediaMeasurement.play(title.toLowerCase(Locale.US), (double) MediaSecond);
     }
 
@@ -667,7 +671,7 @@ public class BrightcovePlayerActivity extends com.brightcove.player.appcompat.Br
      * @param CurrentPosition the player's current position
      */
     public static void reportLiveVideoStop(String title1,int CurrentPosition) {
-        int MediaSecond = CurrentPosition/1000;
+        int MediaSecond = CurrentPosition;
         mediaMeasurement.stop(title1.toLowerCase(Locale.US), (double) MediaSecond);
     }
 
@@ -676,8 +680,8 @@ public class BrightcovePlayerActivity extends com.brightcove.player.appcompat.Br
      * @param title  The same title name used in # reportLiveVideoStartEvent(String title, int CurrentPosition)
      */
     public static void reportLiveVideoEndEvent(String title) {
-        TMMobile.tmLiveStreamTuneOut(title, Integer.toString(lastOffset/1000));
-        mediaMeasurement.stop(title, lastOffset/1000);
+        TMMobile.tmLiveStreamTuneOut(title, Integer.toString(lastOffset));
+        mediaMeasurement.stop(title, lastOffset);
         mediaMeasurement.close(title.toLowerCase(Locale.US));
     }
 

@@ -23,6 +23,7 @@ import com.belravel.nba.mobile.video.BrightcovePlayerActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -108,6 +109,15 @@ public class MediaTest {
         assertEquals(BrightcovePlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("bc-2001", player.getStringExtra(BrightcovePlayerActivity.EXTRA_VIDEO_ID));
         assertEquals("Highlights: Hawks v Rovers, Round 1", player.getStringExtra(BrightcovePlayerActivity.EXTRA_TITLE));
+    }
+
+    @Test
+    public void theBrightcovePlayerOpensWithoutAMediaItem() {
+        Start.launchLauncher(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrightcovePlayerActivity.class)
+                .putExtra(BrightcovePlayerActivity.EXTRA_VIDEO_ID, "bc-2001");
+        Activity player = Robolectric.buildActivity(BrightcovePlayerActivity.class, intent).setup().get();
+        assertNotNull(player.findViewById(R.id.brightcove_video_view));
     }
 
     @Test
