@@ -177,7 +177,6 @@ public class BetterC2DMManager {
     /** The registration service finished: true after registering, false after unregistering. */
     public static void onRegistrationComplete(final boolean registered) {
         HAS_OPTED_IN = registered;
-        if (!registered) REGISTRATION_KEY = null;
         prefs().edit().putBoolean(PREF_OPTED_IN, registered).apply();
         final RegistrationListener listener = sPendingListener;
         sPendingListener = null;
@@ -192,6 +191,11 @@ public class BetterC2DMManager {
                 if (listener != null) listener.onRegistrationError(registered ? C2DMCode.REGISTRATION_ERROR_GENERAL : C2DMCode.UNREGISTRATION_ERROR_GENERAL);
             }
         });
+        // The opt-out above still names the device; the deleted token is then forgotten.
+        if (!registered) {
+            REGISTRATION_KEY = null;
+            prefs().edit().remove(PREF_REGISTRATION_KEY).apply();
+        }
     }
 
     public static void onRegistrationError() {

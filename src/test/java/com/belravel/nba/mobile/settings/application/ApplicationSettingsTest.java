@@ -14,6 +14,7 @@ import android.widget.ScrollView;
 
 import com.afl.aflw.android.R;
 import com.belravel.nba.mobile.accounts.WaflSSOLandingActivity;
+import com.belravel.nba.mobile.c2dm.BetterC2DMManager;
 import com.belravel.nba.mobile.gcm.RegistrationIntentService;
 
 import org.junit.Test;
@@ -91,5 +92,42 @@ public class ApplicationSettingsTest {
 
         String screen = Start.describe(settings);
         assertTrue(screen, screen.contains("Registration Successful"));
+    }
+
+    @Test
+    public void optingBackInAfterOptingOutAndARestartRegistersTheDeviceAgain() {
+        ApplicationSettingsActivity settings = openSettings();
+        shadowOf(settings.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        tap(settings, "On");
+        runRegistrationService(settings);
+        tap(settings, "Off");
+        runRegistrationService(settings);
+        assertTrue(Start.describe(settings), Start.describe(settings).contains("Unregistered Device"));
+
+        // The next start reads the stored push state; On must ask for a new token.
+        BetterC2DMManager.init(settings.getApplication());
+        ApplicationSettingsActivity again = Robolectric.buildActivity(ApplicationSettingsActivity.class,
+                new Intent(settings, ApplicationSettingsActivity.class)).setup().get();
+        Start.settle();
+        tap(again, "On");
+        Intent service = shadowOf(again.getApplication()).getNextStartedService();
+        assertTrue(String.valueOf(service), service != null && service.getBooleanExtra(RegistrationIntentService.EXTRA_REGISTER, false));
+    }
+
+    /** Taps the first notification check box with the text. */
+    private static void tap(Activity settings, String text) {
+        ArrayList<View> boxes = new ArrayList<>();
+        settings.findViewById(R.id.table_list_frame).findViewsWithText(boxes, text, View.FIND_VIEWS_WITH_TEXT);
+        boxes.removeIf(view -> !(view instanceof CheckBox) || !text.contentEquals(((CheckBox) view).getText()));
+        boxes.get(0).performClick();
+        Start.settle();
+    }
+
+    /** The device runs the registration service the screen started. */
+    private static void runRegistrationService(Activity settings) {
+        Intent service = shadowOf(settings.getApplication()).getNextStartedService();
+        assertEquals(RegistrationIntentService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildIntentService(RegistrationIntentService.class, service).create().startCommand(0, 1);
+        Start.settle();
     }
 }
