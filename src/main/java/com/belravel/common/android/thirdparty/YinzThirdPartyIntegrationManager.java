@@ -4,6 +4,7 @@ import com.belravel.common.android.util.DLog;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -71,6 +72,13 @@ public class YinzThirdPartyIntegrationManager {
         }
         for (YinzThirdPartyIntegration integration : integrations) {
             integration.setPushToken(token);
+        }
+    }
+
+    /** The signed-in user's profile for a linked (or unlinked) segment was fetched: hands it to every integration. */
+    public static void linkedProfileAvailable(boolean success, boolean linked, String segment, HashMap<String, String> profileMap) {
+        for (YinzThirdPartyIntegration integration : getInstance().integrations()) {
+            integration.linkedProfileAvailable(success, linked, segment, profileMap);
         }
     }
 
