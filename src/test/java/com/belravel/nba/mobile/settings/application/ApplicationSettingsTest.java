@@ -75,20 +75,13 @@ public class ApplicationSettingsTest {
         ApplicationSettingsActivity settings = openSettings();
 
         // Enable Notifications: On asks for the permission; the user grants it and the tap replays.
-        ArrayList<View> on = new ArrayList<>();
-        settings.findViewById(R.id.table_list_frame).findViewsWithText(on, "On", View.FIND_VIEWS_WITH_TEXT);
-        on.removeIf(view -> !(view instanceof CheckBox) || !"On".contentEquals(((CheckBox) view).getText()));
-        on.get(0).performClick();
+        tap(settings, "On");
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(settings).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(settings.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         settings.onRequestPermissionsResult(6, new String[]{Manifest.permission.POST_NOTIFICATIONS},
                 new int[]{PackageManager.PERMISSION_GRANTED});
 
-        // The device runs the registration service the screen started.
-        Intent service = shadowOf(settings.getApplication()).getNextStartedService();
-        assertEquals(RegistrationIntentService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildIntentService(RegistrationIntentService.class, service).create().startCommand(0, 1);
-        Start.settle();
+        runRegistrationService(settings);
 
         String screen = Start.describe(settings);
         assertTrue(screen, screen.contains("Registration Successful"));
